@@ -1,0 +1,113 @@
+package com.zensavex.bhgy.common;
+
+import android.net.Uri;
+
+import java.util.HashMap;
+
+/**
+ * 接口通用错误映射表
+ */
+public class ApiErrorCodeMap {
+
+    /**
+     * Keys are paths without a leading slash, matched exactly. Each value is a base that a server
+     * code is added to. The bases are 100000 apart, so server codes must stay below 100000 or they
+     * run into the next endpoint's range.
+     */
+    private static final HashMap<String, Integer> FULL_PATH_PREFIX_MAP =
+            new HashMap<String, Integer>() {{
+                put("user/login", 100000);
+                put("user/get_token", 200000);
+                put("user/send_code_yp", 400000);
+                put("user/verify_code_yp", 500000);
+                put("user/register", 600000);
+                put("user/regionlist", 700000);
+                put("user/check_phone_available", 800000);
+                put("user/reset_password", 900000);
+                put("user/get_image_token", 1000000);
+                put("group/create", 1100000);
+                put("group/add",1200000);
+                put("group/join",1300000);
+                put("group/kick",1400000);
+                put("group/quit",1500000);
+                put("group/dismiss", 1600000);
+                put("group/transfer", 1700000);
+                put("group/rename", 1800000);
+                put("group/set_bulletin", 1900000);
+                put("group/get_bulletin", 2000000);
+                put("group/set_portrait_uri", 2100000);
+                put("group/set_display_name", 2200000);
+                put("group/fav", 2500000);
+                put("user/favgroups", 2600000);
+                put("friendship/all", 2700000);
+                put("user/blacklist", 2800000);
+                put("user/add_to_blacklist", 2900000);
+                put("user/remove_from_blacklist", 3000000);
+                put("user/set_nickname", 3100000);
+                put("user/set_portrait_uri", 3200000);
+                put("friendship/agree", 3300000);
+                put("friendship/set_display_name", 3500000);
+                put("friendship/invite", 3600000);
+                put("friendship/delete", 3700000);
+                put("misc/client_version", 3800000);
+                put("user/change_password", 3900000);
+                put("misc/demo_square", 4000000);
+                put("group/remove_manager", 4200000);
+                put("group/set_manager", 4300000);
+                put("group/copy_group", 5100000);
+                put("group/mute_all", 4400000);
+                put("group/set_certification", 4500000);
+                put("user/set_privacy", 4600000);
+                put("user/get_privacy", 4700000);
+                put("misc/get_screen_capture", 4800000);
+                put("misc/set_screen_capture", 4900000);
+                put("misc/send_sc_msg", 5000000);
+
+            }};
+
+    /**
+     * Tried only when the exact lookup misses. HashMap order is unspecified and the first match
+     * wins, so no two patterns may match the same path.
+     */
+    public static final HashMap<String, Integer> QUERY_PATH_REG_PREFIX_MAP =
+            new HashMap<String, Integer>() {{
+                put("/user/[a-zA-Z0-9+=-_]*", 300000);
+                put("/group/[a-zA-Z0-9+=-_]*", 2300000);
+                put("/group/[a-zA-Z0-9+=-_]*/members", 2400000);
+                put("/friendship/[a-zA-Z0-9+=-_]*/profile", 3400000);
+                put("/user/find/[a-zA-Z0-9+=-_]*/[a-zA-Z0-9+=-_]*", 4100000);
+            }};
+
+    /**
+     * Example: "user/login" with code 3 gives 100003. An unknown path, or a sum that ErrorCode
+     * does not define, gives API_ERR_OTHER.
+     */
+    public static int getApiErrorCode(String url, int code) {
+        ErrorCode errorCode = ErrorCode.API_ERR_OTHER;
+        // If the search string is absent, indexOf returns -1 and +1 makes it 0, so the whole url
+        // becomes the key.
+        String keyStr = url.substring(url.indexOf(Uri.parse("").getPath() + "/") + 1);
+        Integer resPrefix = FULL_PATH_PREFIX_MAP.get(keyStr);
+        if (resPrefix == null) {
+            resPrefix = getPrefixFromQueryPath(keyStr);
+        }
+        if (resPrefix != null) {
+            errorCode = ErrorCode.fromCode(resPrefix + code);
+            // Keeps callers from ever receiving UNKNOWN_ERROR from this method.
+            if (errorCode == ErrorCode.UNKNOWN_ERROR) {
+                errorCode = ErrorCode.API_ERR_OTHER;
+            }
+        }
+        return errorCode.getCode();
+    }
+
+    private static Integer getPrefixFromQueryPath(String fullPathStr) {
+        for (String reg : QUERY_PATH_REG_PREFIX_MAP.keySet()) {
+            if (fullPathStr.matches(reg)) {
+                return QUERY_PATH_REG_PREFIX_MAP.get(reg);
+            }
+        }
+        return null;
+    }
+
+}
