@@ -7,10 +7,12 @@ import com.zensavex.bhgy.Constants;
  */
 public class ApiConstants {
     /**
-     * Chosen once, when the class loads, from Constants.IS_DEBUG. It has no port and no trailing
-     * slash, so it is only used through the URLs below, which add both.
+     * Chosen once, when the class loads: the system property "bhgy.api.host" when set (it points
+     * the app at a server on this machine), else from Constants.IS_DEBUG. It has no port and no
+     * trailing slash, so it is only used through the URLs below, which add both.
      */
-    public static final String BASE_URL = Constants.IS_DEBUG ? "https://test.api.example" : "https://api.example";
+    public static final String BASE_URL = System.getProperty("bhgy.api.host",
+            Constants.IS_DEBUG ? "https://test.api.example" : "https://api.example");
     /**
      * This is the base for the relative paths in this class. It keeps the trailing slash because
      * the paths have none at the start, so "userInfo/login" joins to BASE_URL +

@@ -416,7 +416,7 @@ public class CommonPresenter extends CommonContract.Presenter {
     public void setDeviceINfo(String model, String brand, String alias) {
         final CommonContract.View view = getView();
         ApiFactory.getApiService()
-                .setDeviceINfo(model,brand,"android",alias)
+                .setDeviceINfo(brand,model,"android",alias)
                 .compose(SchedulersCompat.<ApiResponse>applyIoSchedulers())
                 .safeSubscribe(new ViewObserver<ApiResponse>(view) {
                     @Override

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.flqy.baselibrary.Session;
 import com.flqy.baselibrary.utils.GlideHelper;
 import com.flqy.baselibrary.utils.T;
-import com.flqy.baselibrary.utils.Utils;
+import com.zensavex.bhgy.common.utils.Utils;
 import com.flqy.baselibrary.utils.ViewUtils;
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.callback.SelectCallback;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.flqy.baselibrary.utils.T;
-import com.flqy.baselibrary.utils.Utils;
+import com.zensavex.bhgy.common.utils.Utils;
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.callback.SelectCallback;
 import com.huantansheng.easyphotos.models.album.entity.Photo;

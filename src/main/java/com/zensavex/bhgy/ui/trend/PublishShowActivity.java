@@ -28,7 +28,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.flqy.baselibrary.utils.T;
-import com.flqy.baselibrary.utils.Utils;
+import com.zensavex.bhgy.common.utils.Utils;
 import com.google.gson.Gson;
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.callback.SelectCallback;
@@ -269,7 +269,7 @@ public class PublishShowActivity extends AppBarActivity<DynamicPresenter> implem
                         selectedPhotoList = photos;
 
 
-                        List<Uri> tmpList = new ArrayList<>();
+                        ArrayList<Uri> tmpList = new ArrayList<>();
                         for (Photo photo : photos) {
                             Log.e("kzg", "**********************requestTakePhoto:" + photo.path);
                             tmpList.add(Uri.parse("file://" + photo.path));

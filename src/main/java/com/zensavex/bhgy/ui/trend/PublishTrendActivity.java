@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
 import com.flqy.baselibrary.utils.T;
-import com.flqy.baselibrary.utils.Utils;
+import com.zensavex.bhgy.common.utils.Utils;
 import com.google.gson.Gson;
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.callback.SelectCallback;
