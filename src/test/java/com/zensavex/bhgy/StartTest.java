@@ -1,6 +1,9 @@
 package com.zensavex.bhgy;
 
 import android.content.Intent;
+import android.widget.EditText;
+
+import com.zensavex.bhgy.api.response.LoginResponse;
 
 import com.zensavex.bhgy.presenter.DefaultPresenterFactory;
 import com.zensavex.bhgy.presenter.impl.LoginPresenter;
@@ -12,8 +15,11 @@ import com.zensavex.bhgy.ui.register.RegisterActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -61,6 +67,47 @@ public class StartTest extends AppTestBase {
         fresh.loginOut();
         assertNull(new User().getStoreLoginInfo());
         assertEquals("", new User().getAppPwd());
+    }
+
+    @Test
+    public void anAnswerForAClosedScreenIsDropped() {
+        store.createUser("13800000003", "secret12", "1", "a");
+        LoginActivity login = launch(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.account)).setText("13800000003");
+        ((EditText) login.findViewById(R.id.password)).setText("secret12");
+        login.findViewById(R.id.loginButton).performClick();
+        login.finish();
+        settle();
+        assertNull(User.get().getStoreLoginInfo());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void aFailedCallIsToastedAndHidesTheLoadingDialog() {
+        store.createUser("13800000004", "secret12", "1", "a");
+        LoginActivity login = launch(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.account)).setText("13800000004");
+        ((EditText) login.findViewById(R.id.password)).setText("wrong");
+        click(login, R.id.loginButton);
+        assertNotNull(ShadowDialog.getLatestDialog());
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(User.get().getStoreLoginInfo());
+    }
+
+    @Test
+    public void anExpiredLoginIsSignedOutToTheLoginScreen() {
+        loggedIn("13800000005", "1");
+        LoginResponse stale = User.get().getStoreLoginInfo();
+        stale.setToken("expired");
+        User.get().storeLoginInfo(stale);
+        launch(MainActivity.class);
+        waitFor(() -> User.get().getStoreLoginInfo() == null);
+        Intent intent;
+        do {
+            intent = nextStarted();
+        } while (intent != null && !LoginActivity.class.getName().equals(intent.getComponent().getClassName()));
+        assertNotNull(intent);
     }
 
     @Test
