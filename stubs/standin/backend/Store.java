@@ -377,7 +377,7 @@ public final class Store {
     }
 
     String newVerifyCode(String mobile) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         verifyCodes.put(mobile, code);
         System.out.println("[backend stand-in] verify code for " + mobile + ": " + code);
         return code;
