@@ -22,7 +22,6 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zensavex.bhgy.api.ApiFactory;
 import com.zensavex.bhgy.api.response.LoginResponse;
-import com.zensavex.bhgy.base.ActivityCollector;
 import com.zensavex.bhgy.common.utils.InputFilterHelper;
 import com.zensavex.bhgy.common.utils.handler.ChineseFilterHandler;
 import com.zensavex.bhgy.ui.MainActivity;
@@ -43,7 +42,6 @@ import com.zensavex.bhgy.ui.set.SetActivity;
 import com.zensavex.bhgy.ui.system.MemberCenterActivity;
 import com.zensavex.bhgy.wxapi.WXEntryActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -72,12 +70,6 @@ public class AccountTest extends AppTestBase {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    /** Screens of this test stop taking answers (and EventBus posts) meant for the next one. */
-    @After
-    public void finishScreens() {
-        ActivityCollector.finishAll();
-    }
 
     // ---- A4 phone login and its rules ----
 

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.zensavex.bhgy.api.ApiFactory;
 import com.zensavex.bhgy.api.response.LoginResponse;
+import com.zensavex.bhgy.base.ActivityCollector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +44,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopBackend() {
+        // screens of this test stop taking answers (and EventBus posts) meant for the next one
+        ActivityCollector.finishAll();
         server.stop();
     }
 
