@@ -8,6 +8,10 @@ import android.view.View;
 import com.zensavex.bhgy.api.ApiFactory;
 import com.zensavex.bhgy.api.response.LoginResponse;
 import com.zensavex.bhgy.base.ActivityCollector;
+import com.zensavex.bhgy.db.model.ToDayChatUserListBean;
+import com.zensavex.bhgy.im.IMManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +43,12 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() {
+        // IM connection, activity register, prices and the event bus outlive a test: start each test clean
+        IMManager.getInstance().logout();
+        ActivityCollector.activities.clear();
+        App.unlockPriceBean = null;
+        App.toDayChatUserList = new ToDayChatUserListBean();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         server = BackendServer.start();
         store = server.store();
     }

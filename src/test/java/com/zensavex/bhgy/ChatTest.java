@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.zensavex.bhgy.api.ApiFactory;
-import com.zensavex.bhgy.base.ActivityCollector;
 import com.zensavex.bhgy.common.Events;
 import com.zensavex.bhgy.db.model.ToDayChatUserListBean;
 import com.zensavex.bhgy.im.IMManager;
@@ -36,15 +35,12 @@ import com.zensavex.bhgy.ui.system.SystemMessagActivity;
 import com.zensavex.bhgy.widget.SwitchButton;
 import com.tencent.mmkv.MMKV;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -71,16 +67,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs D1-D10: messages tab, chat gate, conversation, chat settings, red packets, video, pictures, system messages, push. */
 public class ChatTest extends AppTestBase {
-
-    @Before
-    public void resetChatState() {
-        // IM connection, activity register, prices and the event bus outlive a test: start each test clean.
-        IMManager.getInstance().logout();
-        ActivityCollector.activities.clear();
-        App.unlockPriceBean = null;
-        App.toDayChatUserList = new ToDayChatUserListBean();
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     @After
     public void clearSettings() {
