@@ -127,7 +127,7 @@ final class ParkRoutes {
         s.open("complaintReason/findAll", c -> reasons(REPORT_REASONS));
         s.open("complaintCustomerReason/findAll", c -> reasons(SERVICE_REASONS));
         s.route("userComplaint/complaint", c -> complaint(c, "user", target(c, "userId").id, c.s("content")));
-        s.route("userComplaintCustomer/create", c -> complaint(c, "service", c.s("chatTime"), c.need("content")));
+        s.route("userComplaintCustomer/create", c -> complaint(c, "service", c.s("chatTime"), c.s("content")));
         s.route("userComplaint/listMine", c -> {
             List<Object> mine = new ArrayList<>();
             for (Map<String, Object> m : c.store.complaints) {

@@ -503,6 +503,11 @@ public final class Store {
         return id;
     }
 
+    /** The complaints filed so far (about members and about customer service), oldest first. */
+    public synchronized List<Map<String, Object>> complaints() {
+        return new ArrayList<>(complaints);
+    }
+
     public synchronized byte[] image(String id) {
         return id == null ? null : images.get(id);
     }

@@ -133,6 +133,7 @@ public class AuthenticationFlowActivity extends AppBarActivity {
                 public void onLoaded(String imageId, String url) {
                     Log.e("kzg", "**********************onLoaded："+imageId);
                     AuthenticationFlowActivity.this.imageId = imageId;
+                    addPhoto();
                     hideLoading();
                 }
 
