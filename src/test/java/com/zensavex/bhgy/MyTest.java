@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.baidu.idl.face.platform.FaceStatusEnum;
 import com.jxccp.ui.view.JXInitActivity;
@@ -51,6 +52,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -67,6 +69,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyTest extends AppTestBase {
 
     private MainActivity main;
+    private final List<Activity> screens = new ArrayList<>();
+
+    /** Remembers a screen so that it is destroyed after the test (and leaves EventBus). */
+    private <T extends Activity> T opened(T screen) {
+        screens.add(screen);
+        return screen;
+    }
 
     @Before
     public void grantPermissions() {
@@ -76,6 +85,11 @@ public class MyTest extends AppTestBase {
 
     @After
     public void clearSettings() {
+        for (Activity screen : screens) {
+            if (!screen.isDestroyed()) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+            }
+        }
         System.clearProperty("standin.photos.dir");
         System.clearProperty("standin.pgyer.update");
         Constants.IS_BUILD_HUAWEI = false;
@@ -83,7 +97,7 @@ public class MyTest extends AppTestBase {
 
     /** MainActivity with its my tab chosen. */
     private MyFragment myTab() {
-        main = launch(MainActivity.class);
+        main = opened(launch(MainActivity.class));
         click(main, R.id.tab_my);
         MyFragment tab = (MyFragment) main.getSupportFragmentManager().findFragmentByTag("my");
         waitFor(() -> tab.getView() != null);
@@ -235,7 +249,7 @@ public class MyTest extends AppTestBase {
         Store.User me = fullProfile("13800080002", "0");
         myTab();
         click(main, R.id.information);
-        MyInformationActivity info = next(MyInformationActivity.class);
+        MyInformationActivity info = opened(next(MyInformationActivity.class));
         waitFor(() -> text(info, R.id.tv_modify_nick_name_num).equals("本月可改3次"));
 
         clickText(decor(info), "编辑");
@@ -243,11 +257,15 @@ public class MyTest extends AppTestBase {
         click(info, R.id.rl_height);
         clickText(decor(info), "确定");
         waitFor(() -> text(info, R.id.height).equals("170cm"));
+        click(info, R.id.rl_expect);
+        clickText(decor(info), "看脸");
+        clickText(decor(info), "确定");
+        waitFor(() -> text(info, R.id.expect).equals("看脸"));
         photosToPick(1);
         click(info, R.id.rl_head);
         waitForToast("头像更新成功");
         click(info, R.id.rl_profession);
-        JobChoiceActivity jobs = next(JobChoiceActivity.class);
+        JobChoiceActivity jobs = opened(next(JobChoiceActivity.class));
         waitFor(() -> find(decor(jobs), "IT互联网") != null);
         clickText(decor(jobs), "IT互联网");
         clickText(decor(jobs), "程序员");
@@ -258,6 +276,7 @@ public class MyTest extends AppTestBase {
         assertEquals("新名字", me.nickName);
         assertEquals("170", me.height);
         assertEquals("程序员", me.profession);
+        assertEquals("看脸", me.expectation);
         assertNotNull(store.image(me.avatar));
         assertEquals("新名字", User.get().getStoreLoginInfo().getNickName());
     }
@@ -268,7 +287,7 @@ public class MyTest extends AppTestBase {
         for (int i = 0; i < Store.INFO_EDITS_PER_MONTH; i++) {
             ApiFactory.getApiService().updateinfo(null, null, null, null, null, "名" + i, null, null, null, null).blockingFirst();
         }
-        MyInformationActivity info = launch(MyInformationActivity.class);
+        MyInformationActivity info = opened(launch(MyInformationActivity.class));
         waitFor(() -> text(info, R.id.tv_modify_profile_num).equals("本月可改0次"));
         clickText(decor(info), "编辑");
         ((EditText) info.findViewById(R.id.name)).setText("再改");
@@ -398,17 +417,17 @@ public class MyTest extends AppTestBase {
         Store.User me = loggedIn("13800080012", "0");
         myTab();
         click(main, R.id.authentication);
-        AuthenticationCenterActivity center = next(AuthenticationCenterActivity.class);
+        AuthenticationCenterActivity center = opened(next(AuthenticationCenterActivity.class));
         click(center, R.id.AuthenticationButton);
-        AuthenticationFlowActivity flow = next(AuthenticationFlowActivity.class);
+        AuthenticationFlowActivity flow = opened(next(AuthenticationFlowActivity.class));
         photosToPick(1);
         click(flow, R.id.add_photo);
         waitForToast("相册更新成功");
         String photo = myPhotoIds()[0];
         click(flow, R.id.next);
-        AuthenticationFlowFaceActivity face = next(AuthenticationFlowFaceActivity.class);
+        AuthenticationFlowFaceActivity face = opened(next(AuthenticationFlowFaceActivity.class));
         click(face, R.id.bt_start_face_auth);
-        FaceLivenessExpActivity capture = next(FaceLivenessExpActivity.class);
+        FaceLivenessExpActivity capture = opened(next(FaceLivenessExpActivity.class));
         // the licence never validates: the capture itself ends in the SDK's licence error
         settle();
         assertFalse(capture.isFinishing());
@@ -432,10 +451,10 @@ public class MyTest extends AppTestBase {
         Store.User me = store.createUser("13800080013", "secret12", "0", "她");
         store.setRealHuman(me.id);
         loginAs(me, "secret12");
-        AuthenticationCenterActivity center = launch(AuthenticationCenterActivity.class);
+        AuthenticationCenterActivity center = opened(launch(AuthenticationCenterActivity.class));
         assertEquals("更新面容记录", text(center, R.id.AuthenticationButton));
         click(center, R.id.AuthenticationButton);
-        FaceLivenessExpActivity capture = next(FaceLivenessExpActivity.class);
+        FaceLivenessExpActivity capture = opened(next(FaceLivenessExpActivity.class));
         capture.onLivenessCompletion(FaceStatusEnum.OK, "", capturedFace());
         waitFor(center::isFinishing);
         assertEquals("真人认证成功！", toast());
@@ -451,10 +470,10 @@ public class MyTest extends AppTestBase {
         loginAs(me, "secret12");
         myTab();
         click(main, R.id.authentication);
-        AuthenticationCenterActivity center = next(AuthenticationCenterActivity.class);
+        AuthenticationCenterActivity center = opened(next(AuthenticationCenterActivity.class));
         settle();
         click(center, R.id.goddess_AuthenticationButton);
-        GoddessAuthActivity goddess = next(GoddessAuthActivity.class);
+        GoddessAuthActivity goddess = opened(next(GoddessAuthActivity.class));
         click(goddess, R.id.bt_submit);
         assertEquals("请选择视频或者照片", toast());
         photosToPick(1);
@@ -466,7 +485,7 @@ public class MyTest extends AppTestBase {
         assertEquals(0, me.goddessStatus);
         assertNotNull(store.image(me.goddessFile));
 
-        AuthenticationCenterActivity again = launch(AuthenticationCenterActivity.class);
+        AuthenticationCenterActivity again = opened(launch(AuthenticationCenterActivity.class));
         waitFor(() -> text(again, R.id.goddess_AuthenticationButton).equals("女神认证(审核中)"));
         click(again, R.id.goddess_AuthenticationButton);
         assertEquals("认证审核中", toast());
@@ -475,14 +494,14 @@ public class MyTest extends AppTestBase {
     @Test
     public void goddessVerificationNeedsRealPersonFirstAndManSeesNoButton() {
         loggedIn("13800080015", "0");
-        AuthenticationCenterActivity center = launch(AuthenticationCenterActivity.class);
+        AuthenticationCenterActivity center = opened(launch(AuthenticationCenterActivity.class));
         settle();
         click(center, R.id.goddess_AuthenticationButton);
         assertEquals("请先进行真人认证", toast());
         assertNull(nextStarted());
 
         loggedIn("13800080016", "1");
-        AuthenticationCenterActivity his = launch(AuthenticationCenterActivity.class);
+        AuthenticationCenterActivity his = opened(launch(AuthenticationCenterActivity.class));
         assertEquals(View.GONE, his.findViewById(R.id.goddess_AuthenticationButton).getVisibility());
     }
 
@@ -495,7 +514,7 @@ public class MyTest extends AppTestBase {
         ApiFactory.getApiService().blackAdd(other.id).blockingFirst();
         myTab();
         click(main, R.id.blacklist);
-        BlackListActivity black = next(BlackListActivity.class);
+        BlackListActivity black = opened(next(BlackListActivity.class));
         waitFor(() -> black.findViewById(R.id.tv_remove_black_list) != null);
         assertEquals("他", text(black, R.id.nikeName));
         click(black, R.id.tv_remove_black_list);
@@ -510,7 +529,7 @@ public class MyTest extends AppTestBase {
         ApiFactory.getApiService().userFavoriteAdd(other.id).blockingFirst();
         myTab();
         click(main, R.id.myLike);
-        MemberLikeActivity like = next(MemberLikeActivity.class);
+        MemberLikeActivity like = opened(next(MemberLikeActivity.class));
         waitFor(() -> like.findViewById(R.id.member_root_view) != null);
         click(like, R.id.member_root_view);
         Intent profile = nextStarted();
@@ -565,7 +584,7 @@ public class MyTest extends AppTestBase {
         loggedIn("13800080024", "0");
         myTab();
         click(main, R.id.call_service);
-        JXInitActivity chat = next(JXInitActivity.class);
+        JXInitActivity chat = opened(next(JXInitActivity.class));
         assertFalse(chat.isFinishing());
         assertNotNull(find(decor(chat), "在线客服"));
     }
@@ -575,7 +594,7 @@ public class MyTest extends AppTestBase {
         loggedIn("13800080025", "0");
         myTab();
         click(main, R.id.feedback);
-        FeedbackActivity feedback = next(FeedbackActivity.class);
+        FeedbackActivity feedback = opened(next(FeedbackActivity.class));
         click(feedback, R.id.commint);
         assertEquals("请选择你与投诉客服的最近沟通时间", toast());
         click(feedback, R.id.inputTime);
@@ -592,5 +611,7 @@ public class MyTest extends AppTestBase {
         assertEquals("提交成功，请耐心等待", toast());
         List<java.util.Map<String, Object>> complaints = store.complaints();
         assertEquals("回复不及时", complaints.get(0).get("reason"));
+        assertEquals("太慢了", complaints.get(0).get("content"));
+        assertNotNull(store.image((String) complaints.get(0).get("images")));
     }
 }
