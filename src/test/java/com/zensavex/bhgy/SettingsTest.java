@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -33,7 +32,6 @@ import com.zensavex.bhgy.ui.ActivityTransitionToActivity;
 import com.zensavex.bhgy.ui.InvertActivity;
 import com.zensavex.bhgy.ui.MainActivity;
 import com.zensavex.bhgy.ui.WebViewActivity;
-import com.zensavex.bhgy.ui.im.ImSysMsgFragment;
 import com.zensavex.bhgy.ui.login.LoginActivity;
 import com.zensavex.bhgy.ui.login.ResetPasswordActivity;
 import com.zensavex.bhgy.ui.my.MyFragment;
@@ -59,6 +57,7 @@ import com.zensavex.bhgy.widget.dialog.ShareDialog;
 import com.zensavex.bhgy.widget.dialog.SubmitSuccessDialog;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,6 +90,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs G1-G4, H5, H6: system messages, settings, push and privacy settings, web pages, the screens nothing opens. */
 public class SettingsTest extends AppTestBase {
 
+    @Before
     @After
     public void leaveIm() {
         IMManager.getInstance().logout();
@@ -103,22 +103,18 @@ public class SettingsTest extends AppTestBase {
         Store.User author = member("13900000901", "0");
         Store.User fan = member("13900000902", "1");
         store.setVip(author.id, 30);
-        as(author);
+        LoginResponse login = as(author);
         ok(api().publishDynamic("1", "今天天气很好", "0", "", ""));
         String trendId = myLatestTrend();
         as(fan);
         ok(api().dynamicPraise(trendId));
         as(author);
-        MainActivity main = launch(MainActivity.class);
+        IMManager.getInstance().connectIM(login.getToken(), false, null);
         waitFor(() -> IMManager.getInstance().isConnetedSuccess);
         ImServer.deliver("2", ImServer.store("2", Message.obtain(author.id, Conversation.ConversationType.SYSTEM,
                 TextMessage.obtain("点赞"))));
-        click(main, R.id.tab_message);
-        View categories = find(main.getSupportFragmentManager(), ImSysMsgFragment.class).getView();
-        waitFor(() -> row(categories, 0) != null);
-        row(categories, 0).performClick();
-        SystemMessagActivity screen = next(SystemMessagActivity.class);
-        waitFor(() -> row(screen, 0) != null);
+        // the messages tab opens it so (ChatTest follows that tap)
+        SystemMessagActivity screen = openMessages(2, "点赞消息");
         assertEquals("点赞消息", screen.getTitle().toString());
         assertTrue(text(row(screen, 0), R.id.messageContent).contains("赞了你的动态"));
         waitFor(() -> store.messages(author.id).get(0).read);
