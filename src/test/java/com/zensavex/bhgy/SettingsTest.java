@@ -12,8 +12,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.ihsg.patternlocker.PatternLockerView;
@@ -30,11 +28,9 @@ import com.zensavex.bhgy.api.response.PagedData;
 import com.zensavex.bhgy.im.IMManager;
 import com.zensavex.bhgy.ui.ActivityTransitionToActivity;
 import com.zensavex.bhgy.ui.InvertActivity;
-import com.zensavex.bhgy.ui.MainActivity;
 import com.zensavex.bhgy.ui.WebViewActivity;
 import com.zensavex.bhgy.ui.login.LoginActivity;
 import com.zensavex.bhgy.ui.login.ResetPasswordActivity;
-import com.zensavex.bhgy.ui.my.MyFragment;
 import com.zensavex.bhgy.ui.my.adapter.MiniPhotoAdapter;
 import com.zensavex.bhgy.ui.park.DragPhotoActivity;
 import com.zensavex.bhgy.ui.park.ParkInfoActivity;
@@ -56,8 +52,6 @@ import com.zensavex.bhgy.widget.dialog.RedDialog;
 import com.zensavex.bhgy.widget.dialog.ShareDialog;
 import com.zensavex.bhgy.widget.dialog.SubmitSuccessDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,12 +83,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs G1-G4, H5, H6: system messages, settings, push and privacy settings, web pages, the screens nothing opens. */
 public class SettingsTest extends AppTestBase {
-
-    @Before
-    @After
-    public void leaveIm() {
-        IMManager.getInstance().logout();
-    }
 
     // ---- G1: system messages of one type ----
 
@@ -169,7 +157,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals(guest.id, chat.getData().getQueryParameter("targetId"));
         waitFor(() -> "2".equals(store.messages(host.id).get(0).status));
         assertEquals(2, store.trend(trendId).entries.get(0).status);
-        waitFor(() -> row(screen, 0).findViewById(R.id.tv_to_look).getVisibility() == View.GONE);
+        waitFor(() -> row(screen, 0) != null && row(screen, 0).findViewById(R.id.tv_to_look).getVisibility() == View.GONE);
     }
 
     @Test
@@ -188,7 +176,7 @@ public class SettingsTest extends AppTestBase {
         click(viewer, R.id.tv_accept);
         waitFor(() -> "2".equals(store.messages(owner.id).get(0).status));
         assertTrue(store.messages(asker.id).get(0).content.contains("同意了你查看相册的申请"));
-        waitFor(() -> "已同意".equals(text(row(screen, 0), R.id.tv_to_look)));
+        waitFor(() -> row(screen, 0) != null && "已同意".equals(text(row(screen, 0), R.id.tv_to_look)));
 
         row(screen, 0).findViewById(R.id.tv_to_look).performClick();
         click(next(DragPhotoActivity.class), R.id.tv_reject);
@@ -205,14 +193,11 @@ public class SettingsTest extends AppTestBase {
     // ---- G2: settings ----
 
     @Test
-    public void settingsFromMyTabSaveTheVoiceSwitchAndRevertItWhenTheServerFails() {
+    public void settingsSaveTheVoiceSwitchAndRevertItWhenTheServerFails() {
         Store.User user = member("13900000908", "1");
         as(user);
-        MainActivity main = launch(MainActivity.class);
-        click(main, R.id.tab_my);
-        Fragment my = find(main.getSupportFragmentManager(), MyFragment.class);
-        my.getView().findViewById(R.id.setImage).performClick();
-        SetActivity set = next(SetActivity.class);
+        // MyFragment's gear opens it so (MyTest follows that tap)
+        SetActivity set = launch(SetActivity.class);
         SwitchButton voice = set.findViewById(R.id.user_profile_toggle);
         waitFor(voice::isChoose);
 
@@ -252,9 +237,9 @@ public class SettingsTest extends AppTestBase {
         draw(check, 0, 1, 2, 5);
         assertEquals(View.VISIBLE, check.findViewById(R.id.rl_lock_action_view).getVisibility());
         check.findViewById(R.id.ll_lock_action_dialog).performClick();
-        waitFor(() -> store.user(user.id).securityPassword == null);
+        waitFor(() -> "取消开锁密码成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(store.user(user.id).securityPassword);
         assertEquals("", User.get().getAppPwd());
-        assertEquals("取消开锁密码成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -328,9 +313,9 @@ public class SettingsTest extends AppTestBase {
         assertFalse(praise.isChoose());
 
         chat.performClick();
-        waitFor(() -> store.user(user.id).pushSet.get("privateChatMessageNotification") == 0);
+        waitFor(() -> Integer.valueOf(0).equals(store.user(user.id).pushSet.get("privateChatMessageNotification")));
         praise.performClick();
-        waitFor(() -> store.user(user.id).pushSet.get("praiseMessageNotification") == 1);
+        waitFor(() -> Integer.valueOf(1).equals(store.user(user.id).pushSet.get("praiseMessageNotification")));
         assertEquals(Integer.valueOf(0), store.user(user.id).pushSet.get("privateChatMessageNotification"));
         assertEquals(Integer.valueOf(1), store.user(user.id).pushSet.get("viewPhotoMessageNotification"));
     }
@@ -477,14 +462,6 @@ public class SettingsTest extends AppTestBase {
         return screen;
     }
 
-    private static Fragment find(FragmentManager manager, Class<? extends Fragment> type) {
-        for (Fragment f : manager.getFragments()) {
-            Fragment found = type.isInstance(f) ? f : find(f.getChildFragmentManager(), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static View row(Activity screen, int position) {
         return row(screen.getWindow().getDecorView(), position);
     }
@@ -492,7 +469,8 @@ public class SettingsTest extends AppTestBase {
     private static View row(View root, int position) {
         RecyclerView list = root.findViewById(R.id.recycleView);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
+        // while the list is empty its first row is the empty view
+        return holder == null || holder.itemView.findViewById(R.id.messageContent) == null ? null : holder.itemView;
     }
 
     private static String text(Object parent, int id) {
