@@ -21,7 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import standin.backend.BackendServer;
 import standin.backend.Store;
@@ -40,6 +46,8 @@ public abstract class AppTestBase {
 
     protected BackendServer server;
     protected Store store;
+    /** The app's io threads for this test: drained before its backend stops. */
+    private ExecutorService io;
 
     @Before
     public void startBackend() {
@@ -49,6 +57,10 @@ public abstract class AppTestBase {
         App.unlockPriceBean = null;
         App.toDayChatUserList = new ToDayChatUserListBean();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        io = Executors.newCachedThreadPool();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
+        // a call a finished screen starts after its test has ended is refused, not reported
+        RxJavaPlugins.setErrorHandler(error -> { });
         server = BackendServer.start();
         store = server.store();
     }
@@ -57,6 +69,13 @@ public abstract class AppTestBase {
     public void stopBackend() {
         // screens of this test stop taking answers (and EventBus posts) meant for the next one
         ActivityCollector.finishAll();
+        // calls in flight end against this test's backend, not the next test's
+        io.shutdown();
+        try {
+            io.awaitTermination(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         server.stop();
     }
 

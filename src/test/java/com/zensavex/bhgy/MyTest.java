@@ -342,8 +342,8 @@ public class MyTest extends AppTestBase {
         click(main, R.id.privacy);
         clickText(decor(main), "查看前需要通过我验证");
         confirmLatestDialog();
-        waitFor(() -> me.albumType == 3);
-        assertEquals("查看前需要通过我验证", text(main, R.id.tv_photo_type));
+        waitFor(() -> "查看前需要通过我验证".equals(text(main, R.id.tv_photo_type)));
+        assertEquals(3, me.albumType);
         // the server keeps pay-to-view for women too
         assertEquals(400, ApiFactory.getApiService().settingphototype(1, 10).blockingFirst().getCode());
     }
