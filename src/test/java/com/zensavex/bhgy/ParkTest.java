@@ -1,0 +1,216 @@
+package com.zensavex.bhgy;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.github.ihsg.patternlocker.PatternLockerView;
+import com.zensavex.bhgy.common.Events;
+import com.zensavex.bhgy.im.IMManager;
+import com.zensavex.bhgy.ui.MainActivity;
+import com.zensavex.bhgy.ui.im.ImMessageFragment;
+import com.zensavex.bhgy.ui.my.MyFragment;
+import com.zensavex.bhgy.ui.park.BoyParkFragment;
+import com.zensavex.bhgy.ui.park.GirlParkFragment;
+import com.zensavex.bhgy.ui.park.ParkFragment;
+import com.zensavex.bhgy.ui.trend.TrendFragment;
+import com.zensavex.bhgy.ui.my.CityChoiceActivity;
+import com.zensavex.bhgy.ui.park.ParkInfoActivity;
+import com.zensavex.bhgy.widget.dialog.AppUnlockDialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import org.robolectric.shadows.ShadowToast;
+import java.time.Duration;
+import java.util.ArrayList;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+import io.rong.imlib.RongIMClient;
+import standin.backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs A14 and B1-B9: MainActivity's session start and app lock, the member park and profiles. */
+public class ParkTest extends AppTestBase {
+
+    @Test
+    public void mainStartsTheSessionAndOpensEveryTab() {
+        IMManager.getInstance().isConnetedSuccess = false;
+        App.unlockPriceBean = null;
+        Events.UpdateMessageNumEvent.systemMessageNum = -1;
+        Store.User me = loggedIn("13900000001", "1");
+        store.addCurrency(me.id, 10);
+        long before = me.lastLogin;
+        MainActivity main = main();
+        waitFor(() -> me.id.equals(RongIMClient.getInstance().getCurrentUserId()) && me.device != null
+                && me.lastLogin > before && App.unlockPriceBean != null
+                && Events.UpdateMessageNumEvent.systemMessageNum == 1);
+        assertTrue(IMManager.getInstance().isConnetedSuccess);
+        assertTrue(me.device.contains("android"));
+
+        Class<?>[] tabs = {TrendFragment.class, ImMessageFragment.class, MyFragment.class, ParkFragment.class};
+        int[] ids = {R.id.tab_trend, R.id.tab_message, R.id.tab_my, R.id.tab_park};
+        for (int i = 0; i < ids.length; i++) {
+            click(main, ids[i]);
+            Fragment shown = shownTab(main);
+            assertEquals(tabs[i], shown.getClass());
+            assertTrue(shown.isResumed());
+        }
+
+        FrameLayout thumbs = new FrameLayout(main);
+        main.loadItemPhotoView(1, Arrays.asList("a", "b"), thumbs);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.imageViewer).getVisibility());
+    }
+
+    @Test
+    public void appLockBlocksTheAppUntilTheStoredPatternIsDrawn() {
+        loggedIn("13900000002", "1");
+        User.get().setAppPwd("0,1,2,5");
+        main();
+        Dialog lock = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof AppUnlockDialog) lock = d;
+        assertTrue(lock.isShowing());
+        assertFalse(shadowOf(lock).isCancelable());
+        PatternLockerView locker = lock.findViewById(R.id.UnlockLocker);
+
+        draw(locker, 0, 1, 2, 4);
+        assertEquals("密码不正确", ((TextView) lock.findViewById(R.id.tip)).getText().toString());
+        assertTrue(lock.isShowing());
+        draw(locker, 0, 1, 2, 5);
+        assertFalse(lock.isShowing());
+    }
+
+    @Test
+    public void parkGridListsTheOtherSexAndFiltersByOnlineAndCity() {
+        loggedIn("13900000011", "1");
+        Store.User online = member("13900000012", "0", "北京");
+        store.issueToken(online);
+        Store.User shanghai = member("13900000013", "0", "上海");
+        member("13900000014", "1", "北京");
+        MainActivity main = main();
+        RecyclerView grid = grid(main, 0);
+        waitFor(() -> names(grid).size() == 2);
+        assertEquals(Arrays.asList(online.nickName, shanghai.nickName), sorted(names(grid)));
+
+        ((CheckBox) main.findViewById(R.id.onlineStatu)).setChecked(true);
+        waitFor(() -> names(grid).equals(Arrays.asList(online.nickName)));
+        ((CheckBox) main.findViewById(R.id.onlineStatu)).setChecked(false);
+        waitFor(() -> names(grid).size() == 2);
+
+        click(main, R.id.title);
+        Intent asked = nextStarted();
+        CityChoiceActivity cities = launch(CityChoiceActivity.class, asked);
+        RecyclerView provinces = cities.findViewById(R.id.province);
+        waitFor(() -> provinces.getAdapter().getItemCount() > 0);
+        clickItem(provinces, 1);
+        clickItem(cities.findViewById(R.id.city), 0);
+        assertTrue(cities.isFinishing());
+        shadowOf(main).receiveResult(asked, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        waitFor(() -> names(grid).equals(Arrays.asList(shanghai.nickName)));
+    }
+
+    /**
+     * MainActivity as the app opens it, location allowed (an unanswered permission prompt would hold
+     * the fragments' later results).
+     */
+    private static MainActivity main() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        return launch(MainActivity.class);
+    }
+
+    /** A member with a completed profile living in city. */
+    private Store.User member(String mobile, String sex, String city) {
+        Store.User u = store.createUser(mobile, "secret12", sex, "会员" + mobile.substring(7));
+        u.cities.set(0, city);
+        return u;
+    }
+
+    /** The grid of the park's page (the shown park, its pager moved to page). */
+    private static RecyclerView grid(MainActivity main, int page) {
+        Fragment park = main.getSupportFragmentManager().findFragmentByTag("park");
+        Fragment host = park.getChildFragmentManager().findFragmentById(R.id.content);
+        ViewPager pager = host.getView().findViewById(R.id.viewPager);
+        pager.setCurrentItem(page, false);
+        layout();
+        Fragment member = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(page);
+        return member.getView().findViewById(R.id.recycleView);
+    }
+
+    /** Names shown by the grid's items (alias or nickname), in order. */
+    private static List<String> names(RecyclerView grid) {
+        List<String> names = new ArrayList<>();
+        com.zensavex.bhgy.ui.park.adapter.MemberAdapter adapter = (com.zensavex.bhgy.ui.park.adapter.MemberAdapter) grid.getAdapter();
+        for (com.zensavex.bhgy.api.entity.MemberBean m : adapter.getData()) {
+            names.add(m.getAliasName() == null || m.getAliasName().isEmpty() ? m.getNickName() : m.getAliasName());
+        }
+        return names;
+    }
+
+    private static List<String> sorted(List<String> list) {
+        List<String> copy = new ArrayList<>(list);
+        java.util.Collections.sort(copy);
+        return copy;
+    }
+
+    /** Lets the views lay out (a frame) and returns. */
+    private static void layout() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** The item view at position, laid out, clicked on the given child (or the item itself). */
+    private static View item(RecyclerView list, int position) {
+        layout();
+        list.scrollToPosition(position);
+        layout();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void clickItem(RecyclerView list, int position) {
+        item(list, position).performClick();
+        layout();
+    }
+
+    /** Draws a pattern through the given cells of the locker's 3x3 grid, as a finger would. */
+    private static void draw(PatternLockerView locker, int... cells) {
+        if (locker.getWidth() == 0) {
+            locker.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            locker.layout(0, 0, 300, 300);
+        }
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            float x = locker.getWidth() * (cells[i] % 3 * 2 + 1) / 6f;
+            float y = locker.getHeight() * (cells[i] / 3 * 2 + 1) / 6f;
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            locker.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+            if (i == cells.length - 1) {
+                locker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+    }
+
+    private static Fragment shownTab(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getTag() != null && f.getTag().length() < 8 && !f.isHidden()) return f;
+        }
+        return null;
+    }
+}
