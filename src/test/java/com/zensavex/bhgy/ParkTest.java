@@ -26,6 +26,13 @@ import com.zensavex.bhgy.ui.my.CityChoiceActivity;
 import com.zensavex.bhgy.ui.park.ParkInfoActivity;
 import com.zensavex.bhgy.widget.dialog.AppUnlockDialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import com.zensavex.bhgy.ui.park.SearchMemberActivity;
+import com.zensavex.bhgy.widget.coolrefreshview.CoolRefreshView;
+import com.zensavex.bhgy.ui.park.adapter.MemberAdapter;
 import android.widget.CheckBox;
 import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
@@ -124,6 +131,103 @@ public class ParkTest extends AppTestBase {
         assertTrue(cities.isFinishing());
         shadowOf(main).receiveResult(asked, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         waitFor(() -> names(grid).equals(Arrays.asList(shanghai.nickName)));
+    }
+
+    @Test
+    public void aWomanGetsTheMenFirstTheGenderIconSwapsAndHerOwnSexCannotBeOpened() {
+        loggedIn("13900000021", "0");
+        Store.User man = member("13900000022", "1", "北京");
+        Store.User woman = member("13900000023", "0", "北京");
+        MainActivity main = main();
+        Fragment park = main.getSupportFragmentManager().findFragmentByTag("park");
+        assertTrue(park.getChildFragmentManager().findFragmentById(R.id.content) instanceof GirlParkFragment);
+        RecyclerView men = grid(main, 0);
+        waitFor(() -> names(men).equals(Arrays.asList(man.nickName)));
+
+        click(main, R.id.genderIcon);
+        assertTrue(park.getChildFragmentManager().findFragmentById(R.id.content) instanceof BoyParkFragment);
+        RecyclerView women = grid(main, 0);
+        waitFor(() -> names(women).equals(Arrays.asList(woman.nickName)));
+        clickItem(women, 0);
+        assertEquals("女士不可查看其他女士详情～", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void gridLoadsTenAPageMoreOnScrollAndPullingRefreshesFromTheFirst() {
+        loggedIn("13900000031", "1");
+        for (int i = 0; i < 12; i++) member("139000001" + (10 + i), "0", "北京");
+        MainActivity main = main();
+        RecyclerView grid = grid(main, 0);
+        waitFor(() -> names(grid).size() == 10);
+        grid.scrollBy(0, 100000);
+        waitFor(() -> names(grid).size() == 12);
+        grid.scrollBy(0, 100000);
+        settle();
+        assertEquals(12, names(grid).size());
+
+        grid.scrollToPosition(0);
+        layout();
+        View refresh = grid;
+        while (!(refresh instanceof CoolRefreshView)) refresh = (View) refresh.getParent();
+        pull(refresh);
+        waitFor(() -> names(grid).size() == 10);
+    }
+
+    @Test
+    public void searchFindsMembersOfTheOtherSexByKeyword() {
+        loggedIn("13900000041", "1");
+        Store.User anna = member("13900000042", "0", "北京");
+        anna.nickName = "安娜";
+        member("13900000043", "0", "北京").nickName = "贝拉";
+        member("13900000044", "1", "北京").nickName = "安东";
+        MainActivity main = main();
+        click(main, R.id.searchIcon);
+        SearchMemberActivity search = next(SearchMemberActivity.class);
+        EditText box = search.findViewById(R.id.searchView);
+        box.setText("安");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView grid = search.findViewById(R.id.recycleView);
+        waitFor(() -> names(grid).equals(Arrays.asList("安娜")));
+    }
+
+    @Test
+    public void theItemMenuLikesAndBlocksAndABlockedMemberLeavesTheGrid() {
+        Store.User me = loggedIn("13900000051", "1");
+        Store.User liked = member("13900000052", "0", "北京");
+        Store.User blocked = member("13900000053", "0", "上海");
+        MainActivity main = main();
+        RecyclerView grid = grid(main, 0);
+        waitFor(() -> names(grid).size() == 2);
+        int likedAt = names(grid).indexOf(liked.nickName);
+
+        menuItem(grid, likedAt, 0);
+        waitFor(() -> "添加收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(me.favorites.contains(liked.id));
+        menuItem(grid, 1 - likedAt, 1);
+        waitFor(() -> names(grid).equals(Arrays.asList(liked.nickName)));
+        assertEquals("拉黑成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(me.blacklist.contains(blocked.id));
+        assertEquals("1", ((MemberAdapter) grid.getAdapter()).getData().get(0).getFavorites());
+    }
+
+    /** Opens the "more" menu of the grid's item at position and picks the menu item. */
+    private static void menuItem(RecyclerView grid, int position, int menuPosition) {
+        item(grid, position).findViewById(R.id.editerButton).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        ((ViewGroup) menu.getContentView()).getChildAt(menuPosition).performClick();
+    }
+
+    /** Pulls the refresh view down by a finger's long drag and lets go. */
+    private static void pull(View refresh) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {10, 60, 1000};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 50, ys[i], 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 1000, 0));
     }
 
     /**

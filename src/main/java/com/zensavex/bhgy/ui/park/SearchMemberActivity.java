@@ -211,7 +211,7 @@ public class SearchMemberActivity extends BaseActivity {
         searchView.setOnEditorActionListener((v, actionId, event) -> {
             // Whitespace-only input starts no search, but the event is still consumed so the
             // editor does not act on it.
-            if ((actionId == EditorInfo.IME_ACTION_SEND) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if ((actionId == EditorInfo.IME_ACTION_SEARCH) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 if (!searchView.getText().toString().trim().isEmpty()) {
                     // The keyword is trimmed before it goes to the data source. refresh() reloads
                     // the list with it.
