@@ -31,6 +31,15 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import com.zensavex.bhgy.ui.park.SearchMemberActivity;
+import com.zensavex.bhgy.ui.park.SetAliasNameActivity;
+import com.zensavex.bhgy.ui.park.ReportAnonymouslyActivity;
+import com.zensavex.bhgy.ui.system.MemberCenterActivity;
+import com.zensavex.bhgy.widget.MyListPopupView;
+import com.zensavex.bhgy.widget.dialog.CommontTipDialog2;
+import com.zensavex.bhgy.widget.dialog.EvaluateDialog;
+import com.zensavex.bhgy.api.ApiFactory;
+import java.io.File;
+import java.util.Map;
 import com.zensavex.bhgy.widget.coolrefreshview.CoolRefreshView;
 import com.zensavex.bhgy.ui.park.adapter.MemberAdapter;
 import android.widget.CheckBox;
@@ -64,12 +73,14 @@ public class ParkTest extends AppTestBase {
         Events.UpdateMessageNumEvent.systemMessageNum = -1;
         Store.User me = loggedIn("13900000001", "1");
         store.addCurrency(me.id, 10);
+        me.nickName = "新名字";
         long before = me.lastLogin;
         MainActivity main = main();
         waitFor(() -> me.id.equals(RongIMClient.getInstance().getCurrentUserId()) && me.device != null
                 && me.lastLogin > before && App.unlockPriceBean != null
                 && Events.UpdateMessageNumEvent.systemMessageNum == 1);
         assertTrue(IMManager.getInstance().isConnetedSuccess);
+        waitFor(() -> "新名字".equals(User.get().getStoreLoginInfo().getNickName()));
         assertTrue(me.device.contains("android"));
 
         Class<?>[] tabs = {TrendFragment.class, ImMessageFragment.class, MyFragment.class, ParkFragment.class};
@@ -105,13 +116,16 @@ public class ParkTest extends AppTestBase {
     }
 
     @Test
-    public void parkGridListsTheOtherSexAndFiltersByOnlineAndCity() {
-        loggedIn("13900000011", "1");
-        Store.User online = member("13900000012", "0", "北京");
+    public void parkGridListsTheOtherSexAndFiltersByOnlineAndCityKeptAcrossTheGenderSwap() {
+        loggedIn("13900000011", "0");
+        Store.User online = member("13900000012", "1", "北京");
         store.issueToken(online);
-        Store.User shanghai = member("13900000013", "0", "上海");
-        member("13900000014", "1", "北京");
+        Store.User shanghai = member("13900000013", "1", "上海");
+        member("13900000014", "0", "北京");
+        Store.User woman = member("13900000015", "0", "上海");
         MainActivity main = main();
+        Fragment park = main.getSupportFragmentManager().findFragmentByTag("park");
+        assertTrue(park.getChildFragmentManager().findFragmentById(R.id.content) instanceof GirlParkFragment);
         RecyclerView grid = grid(main, 0);
         waitFor(() -> names(grid).size() == 2);
         assertEquals(Arrays.asList(online.nickName, shanghai.nickName), sorted(names(grid)));
@@ -131,25 +145,30 @@ public class ParkTest extends AppTestBase {
         assertTrue(cities.isFinishing());
         shadowOf(main).receiveResult(asked, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         waitFor(() -> names(grid).equals(Arrays.asList(shanghai.nickName)));
-    }
-
-    @Test
-    public void aWomanGetsTheMenFirstTheGenderIconSwapsAndHerOwnSexCannotBeOpened() {
-        loggedIn("13900000021", "0");
-        Store.User man = member("13900000022", "1", "北京");
-        Store.User woman = member("13900000023", "0", "北京");
-        MainActivity main = main();
-        Fragment park = main.getSupportFragmentManager().findFragmentByTag("park");
-        assertTrue(park.getChildFragmentManager().findFragmentById(R.id.content) instanceof GirlParkFragment);
-        RecyclerView men = grid(main, 0);
-        waitFor(() -> names(men).equals(Arrays.asList(man.nickName)));
 
         click(main, R.id.genderIcon);
         assertTrue(park.getChildFragmentManager().findFragmentById(R.id.content) instanceof BoyParkFragment);
         RecyclerView women = grid(main, 0);
         waitFor(() -> names(women).equals(Arrays.asList(woman.nickName)));
-        clickItem(women, 0);
-        assertEquals("女士不可查看其他女士详情～", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aManGetsTheWomenAndMenOpenedByTheSwapCannotBeViewed() {
+        loggedIn("13900000021", "1");
+        Store.User man = member("13900000022", "1", "北京");
+        Store.User woman = member("13900000023", "0", "北京");
+        MainActivity main = main();
+        Fragment park = main.getSupportFragmentManager().findFragmentByTag("park");
+        assertTrue(park.getChildFragmentManager().findFragmentById(R.id.content) instanceof BoyParkFragment);
+        RecyclerView women = grid(main, 0);
+        waitFor(() -> names(women).equals(Arrays.asList(woman.nickName)));
+
+        click(main, R.id.genderIcon);
+        assertTrue(park.getChildFragmentManager().findFragmentById(R.id.content) instanceof GirlParkFragment);
+        RecyclerView men = grid(main, 0);
+        waitFor(() -> names(men).equals(Arrays.asList(man.nickName)));
+        clickItem(men, 0);
+        assertEquals("男士不可查看其他男士详情～", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
     }
 
@@ -209,6 +228,190 @@ public class ParkTest extends AppTestBase {
         assertEquals("拉黑成功", ShadowToast.getTextOfLatestToast());
         assertTrue(me.blacklist.contains(blocked.id));
         assertEquals("1", ((MemberAdapter) grid.getAdapter()).getData().get(0).getFavorites());
+    }
+
+    @Test
+    public void aMemberTappedInTheGridOpensHerProfile() {
+        loggedIn("13900000061", "1");
+        Store.User her = member("13900000062", "0", "上海");
+        her.profession = "设计师";
+        MainActivity main = main();
+        ParkInfoActivity profile = profile(main, her);
+        assertEquals("上海 | 设计师 | 双子座", text(profile, R.id.userHint));
+        assertEquals("今日还可免费查看" + (Store.FREE_VIEWS_PER_DAY - 1) + "次", ShadowToast.getTextOfLatestToast());
+        assertEquals("添加喜欢", text(profile, R.id.likeButton));
+    }
+
+    @Test
+    public void theDailyViewLimitOffersMembershipAndClosesTheProfile() {
+        loggedIn("13900000071", "1");
+        for (int i = 0; i < Store.FREE_VIEWS_PER_DAY; i++) {
+            ApiFactory.getApiService().queryUserDetail(member("139000002" + (10 + i), "0", "北京").id).blockingFirst();
+        }
+        Store.User sixth = member("13900000072", "0", "北京");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkInfoActivity.class).putExtra("auctionId", sixth.id);
+        ParkInfoActivity profile = launch(ParkInfoActivity.class, intent);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommontTipDialog2);
+        Dialog limit = ShadowDialog.getLatestDialog();
+        assertEquals("限额已用完", ((TextView) limit.findViewById(R.id.tv_title)).getText().toString());
+        limit.findViewById(R.id.sureButton).performClick();
+        next(MemberCenterActivity.class);
+        assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void likingFromTheProfileTogglesTheButtonAndMarksTheGrid() {
+        Store.User me = loggedIn("13900000081", "1");
+        Store.User her = member("13900000082", "0", "北京");
+        MainActivity main = main();
+        ParkInfoActivity profile = profile(main, her);
+        click(profile, R.id.likeButton);
+        waitFor(() -> "取消喜欢".equals(text(profile, R.id.likeButton)));
+        assertTrue(me.favorites.contains(her.id));
+        assertEquals("1", ((MemberAdapter) grid(main, 0).getAdapter()).getData().get(0).getFavorites());
+        click(profile, R.id.likeButton);
+        waitFor(() -> "添加喜欢".equals(text(profile, R.id.likeButton)));
+        assertFalse(me.favorites.contains(her.id));
+    }
+
+    @Test
+    public void ratingSendsTheChosenMarkOnceAndASecondIsRefused() {
+        Store.User me = loggedIn("13900000091", "1");
+        Store.User her = member("13900000092", "0", "北京");
+        MainActivity main = main();
+        ParkInfoActivity profile = profile(main, her);
+        click(profile, R.id.fl_evaluate);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof EvaluateDialog);
+        Dialog rate = ShadowDialog.getLatestDialog();
+        rate.findViewById(R.id.bt_submit_evaluate).performClick();
+        assertEquals("请选择要评价的内容！", ShadowToast.getTextOfLatestToast());
+        RecyclerView marks = rate.findViewById(R.id.rv_evaluate);
+        clickItem(marks, 0);
+        rate.findViewById(R.id.bt_submit_evaluate).performClick();
+        waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(store.messages(her.id).get(0).content.endsWith("颜值高"));
+        assertEquals(me.id, store.messages(her.id).get(0).fromId);
+
+        rate.findViewById(R.id.bt_submit_evaluate).performClick();
+        assertEquals("请勿重复评价", ShadowToast.getTextOfLatestToast());
+        ShadowDialog.reset();
+        click(profile, R.id.fl_evaluate);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof EvaluateDialog);
+        clickItem(ShadowDialog.getLatestDialog().findViewById(R.id.rv_evaluate), 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_submit_evaluate).performClick();
+        assertEquals("请勿重复评价", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, store.messages(her.id).size());
+    }
+
+    @Test
+    public void theProfileMenuBlocksAndTheMemberLeavesTheGrid() {
+        Store.User me = loggedIn("13900000101", "1");
+        Store.User her = member("13900000102", "0", "北京");
+        Store.User other = member("13900000103", "0", "北京");
+        MainActivity main = main();
+        ParkInfoActivity profile = profile(main, her);
+        menu(profile, 0);
+        waitFor(profile::isFinishing);
+        assertEquals("拉黑成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(me.blacklist.contains(her.id));
+        assertEquals(Arrays.asList(other.nickName), names(grid(main, 0)));
+    }
+
+    @Test
+    public void anAliasFromTheProfileMenuRenamesTheMemberEverywhere() {
+        Store.User me = loggedIn("13900000111", "1");
+        Store.User her = member("13900000112", "0", "北京");
+        MainActivity main = main();
+        ParkInfoActivity profile = profile(main, her);
+        menu(profile, 1);
+        SetAliasNameActivity alias = next(SetAliasNameActivity.class);
+        ((EditText) alias.findViewById(R.id.aliasName)).setText(" 小王 ");
+        click(alias, R.id.tv_alias_submit);
+        assertEquals("请填写描述", ShadowToast.getTextOfLatestToast());
+        ((EditText) alias.findViewById(R.id.alias_comment)).setText("同事");
+        click(alias, R.id.tv_alias_submit);
+        waitFor(alias::isFinishing);
+        assertEquals("备注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("小王", me.aliases.get(her.id));
+        assertEquals("同事", me.remarks.get(her.id));
+        assertEquals("小王", text(profile, R.id.titleName));
+        assertEquals(Arrays.asList("小王"), names(grid(main, 0)));
+    }
+
+    @Test
+    public void aReportFromTheProfileMenuSendsTheReasonAndTheUploadedScreenshots() throws Exception {
+        Store.User me = loggedIn("13900000121", "1");
+        Store.User her = member("13900000122", "0", "北京");
+        File shots = java.nio.file.Files.createTempDirectory("shots").toFile();
+        java.nio.file.Files.write(new File(shots, "a.png").toPath(), new byte[]{1, 2, 3});
+        java.nio.file.Files.write(new File(shots, "b.png").toPath(), new byte[]{4, 5});
+        System.setProperty("standin.photos.dir", shots.getPath());
+        try {
+            MainActivity main = main();
+            ParkInfoActivity profile = profile(main, her);
+            menu(profile, 2);
+            ReportAnonymouslyActivity report = next(ReportAnonymouslyActivity.class);
+            RecyclerView reasons = report.findViewById(R.id.rv_report_reason);
+            waitFor(() -> reasons.getAdapter().getItemCount() > 0);
+            item(reasons, 1).findViewById(R.id.ll_item_report_root_view).performClick();
+            click(report, R.id.submit);
+            assertEquals("请提供相关截图", ShadowToast.getTextOfLatestToast());
+
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                    "android.permission.READ_EXTERNAL_STORAGE");
+            item(report.findViewById(R.id.rlv_photo), 0).findViewById(R.id.add_photo).performClick();
+            waitFor(() -> ((RecyclerView) report.findViewById(R.id.rlv_photo)).getAdapter().getItemCount() > 1);
+            ((EditText) report.findViewById(R.id.et_report_explain)).setText("骗钱");
+            click(report, R.id.submit);
+            waitFor(report::isFinishing);
+            assertEquals("已提交成功", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.clearProperty("standin.photos.dir");
+        }
+        Map<String, Object> sent = store.complaints().get(0);
+        assertEquals(me.id, sent.get("fromId"));
+        assertEquals(her.id, sent.get("about"));
+        assertEquals("虚假照片", sent.get("reason"));
+        assertEquals("骗钱", sent.get("content"));
+        String[] images = ((String) sent.get("images")).split(",");
+        assertEquals(2, images.length);
+        assertEquals(3, store.image(images[0]).length);
+    }
+
+    /** Taps member in the park grid and waits for her profile to show. */
+    private static ParkInfoActivity profile(MainActivity main, Store.User member) {
+        RecyclerView grid = grid(main, 0);
+        waitFor(() -> names(grid).contains(member.nickName));
+        clickItem(grid, names(grid).indexOf(member.nickName));
+        Intent intent = nextStarted();
+        assertEquals(member.id, intent.getStringExtra("auctionId"));
+        ParkInfoActivity profile = launch(ParkInfoActivity.class, intent);
+        waitFor(() -> member.nickName.equals(text(profile, R.id.titleName)));
+        return profile;
+    }
+
+    /** Opens the profile's "more" menu and picks the item at position. */
+    private static void menu(ParkInfoActivity profile, int position) {
+        click(profile, R.id.iv_menu);
+        layout();
+        MyListPopupView menu = find(profile.getWindow().getDecorView(), MyListPopupView.class);
+        clickItem(menu.findViewById(R.id.recyclerView), position);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return (T) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Opens the "more" menu of the grid's item at position and picks the menu item. */

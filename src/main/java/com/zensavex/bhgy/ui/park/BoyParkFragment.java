@@ -47,6 +47,7 @@ public class BoyParkFragment extends BaseFragment {
         // getArguments() must not be null here. A missing "onlineStatu" key leaves mOnline null,
         // and each page receives that null.
         mOnline = getArguments().getString("onlineStatu");
+        cityName = getArguments().getString("city", "");
         addFragment();
     }
 
