@@ -1,65 +1,70 @@
 package com.zensavex.bhgy;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
-
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.ihsg.patternlocker.PatternLockerView;
+import com.zensavex.bhgy.api.ApiFactory;
+import com.zensavex.bhgy.api.entity.MemberBean;
 import com.zensavex.bhgy.common.Events;
 import com.zensavex.bhgy.im.IMManager;
 import com.zensavex.bhgy.ui.MainActivity;
 import com.zensavex.bhgy.ui.im.ImMessageFragment;
+import com.zensavex.bhgy.ui.my.CityChoiceActivity;
 import com.zensavex.bhgy.ui.my.MyFragment;
 import com.zensavex.bhgy.ui.park.BoyParkFragment;
 import com.zensavex.bhgy.ui.park.GirlParkFragment;
 import com.zensavex.bhgy.ui.park.ParkFragment;
-import com.zensavex.bhgy.ui.trend.TrendFragment;
-import com.zensavex.bhgy.ui.my.CityChoiceActivity;
 import com.zensavex.bhgy.ui.park.ParkInfoActivity;
-import com.zensavex.bhgy.widget.dialog.AppUnlockDialog;
-import android.content.Intent;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.PopupWindow;
+import com.zensavex.bhgy.ui.park.ReportAnonymouslyActivity;
 import com.zensavex.bhgy.ui.park.SearchMemberActivity;
 import com.zensavex.bhgy.ui.park.SetAliasNameActivity;
-import com.zensavex.bhgy.ui.park.ReportAnonymouslyActivity;
+import com.zensavex.bhgy.ui.park.adapter.MemberAdapter;
 import com.zensavex.bhgy.ui.system.MemberCenterActivity;
+import com.zensavex.bhgy.ui.trend.TrendFragment;
 import com.zensavex.bhgy.widget.MyListPopupView;
+import com.zensavex.bhgy.widget.coolrefreshview.CoolRefreshView;
+import com.zensavex.bhgy.widget.dialog.AppUnlockDialog;
 import com.zensavex.bhgy.widget.dialog.CommontTipDialog2;
 import com.zensavex.bhgy.widget.dialog.EvaluateDialog;
-import com.zensavex.bhgy.api.ApiFactory;
-import java.io.File;
-import java.util.Map;
-import com.zensavex.bhgy.widget.coolrefreshview.CoolRefreshView;
-import com.zensavex.bhgy.ui.park.adapter.MemberAdapter;
-import android.widget.CheckBox;
-import org.robolectric.shadows.ShadowToast;
-import java.time.Duration;
-import java.util.ArrayList;
-import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import io.rong.imlib.RongIMClient;
 import standin.backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -342,9 +347,9 @@ public class ParkTest extends AppTestBase {
     public void aReportFromTheProfileMenuSendsTheReasonAndTheUploadedScreenshots() throws Exception {
         Store.User me = loggedIn("13900000121", "1");
         Store.User her = member("13900000122", "0", "北京");
-        File shots = java.nio.file.Files.createTempDirectory("shots").toFile();
-        java.nio.file.Files.write(new File(shots, "a.png").toPath(), new byte[]{1, 2, 3});
-        java.nio.file.Files.write(new File(shots, "b.png").toPath(), new byte[]{4, 5});
+        File shots = Files.createTempDirectory("shots").toFile();
+        Files.write(new File(shots, "a.png").toPath(), new byte[]{1, 2, 3});
+        Files.write(new File(shots, "b.png").toPath(), new byte[]{4, 5});
         System.setProperty("standin.photos.dir", shots.getPath());
         try {
             MainActivity main = main();
@@ -410,7 +415,7 @@ public class ParkTest extends AppTestBase {
         return null;
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -457,15 +462,15 @@ public class ParkTest extends AppTestBase {
         ViewPager pager = host.getView().findViewById(R.id.viewPager);
         pager.setCurrentItem(page, false);
         layout();
-        Fragment member = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(page);
+        Fragment member = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(page);
         return member.getView().findViewById(R.id.recycleView);
     }
 
     /** Names shown by the grid's items (alias or nickname), in order. */
     private static List<String> names(RecyclerView grid) {
         List<String> names = new ArrayList<>();
-        com.zensavex.bhgy.ui.park.adapter.MemberAdapter adapter = (com.zensavex.bhgy.ui.park.adapter.MemberAdapter) grid.getAdapter();
-        for (com.zensavex.bhgy.api.entity.MemberBean m : adapter.getData()) {
+        MemberAdapter adapter = (MemberAdapter) grid.getAdapter();
+        for (MemberBean m : adapter.getData()) {
             names.add(m.getAliasName() == null || m.getAliasName().isEmpty() ? m.getNickName() : m.getAliasName());
         }
         return names;
@@ -473,13 +478,13 @@ public class ParkTest extends AppTestBase {
 
     private static List<String> sorted(List<String> list) {
         List<String> copy = new ArrayList<>(list);
-        java.util.Collections.sort(copy);
+        Collections.sort(copy);
         return copy;
     }
 
     /** Lets the views lay out (a frame) and returns. */
     private static void layout() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** The item view at position, laid out, clicked on the given child (or the item itself). */
