@@ -511,9 +511,4 @@ public final class Store {
     public synchronized byte[] image(String id) {
         return id == null ? null : images.get(id);
     }
-
-    /** The reports and complaints sent so far, oldest first. */
-    public synchronized List<Map<String, Object>> complaints() {
-        return new ArrayList<>(complaints);
-    }
 }

@@ -73,8 +73,6 @@ public class ParkTest extends AppTestBase {
 
     @Test
     public void mainStartsTheSessionAndOpensEveryTab() {
-        IMManager.getInstance().isConnetedSuccess = false;
-        App.unlockPriceBean = null;
         Events.UpdateMessageNumEvent.systemMessageNum = -1;
         Store.User me = loggedIn("13900000001", "1");
         store.addCurrency(me.id, 10);
