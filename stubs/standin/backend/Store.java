@@ -483,6 +483,13 @@ public final class Store {
         return orders.get(orderNo);
     }
 
+    /** The user's payment orders, in no particular order. */
+    public synchronized List<Order> orders(String userId) {
+        List<Order> list = new ArrayList<>();
+        for (Order o : orders.values()) if (o.userId.equals(userId)) list.add(o);
+        return list;
+    }
+
     public synchronized Trend trend(String id) {
         return trends.get(id);
     }
