@@ -128,6 +128,21 @@ public class MoneyTest extends AppTestBase {
     }
 
     @Test
+    public void lockedAlbumIsUnlockedWithAFreeChanceByAVipMan() {
+        Store.User her = store.createUser("13900000035", "secret12", "0", "她");
+        album(her, 2, 0, 0);
+        Store.User me = member("13900000036", "1", 30, false);
+        ParkInfoActivity profile = profile(her);
+        assertTrue(text(profile, R.id.bt_unlock_type).endsWith("会员免费"));
+
+        click(profile, R.id.bt_unlock_type);
+        waitFor(() -> dialogText().contains("还有" + Store.FREE_UNLOCKS_PER_DAY + "次免费机会"));
+        clickIn(ShadowDialog.getLatestDialog(), R.id.sureButton);
+        waitFor(() -> profile.findViewById(R.id.sil_album_group).getVisibility() == View.VISIBLE);
+        assertEquals(0, me.currency);
+    }
+
+    @Test
     public void albumRequestSendsOwnPhotoAndTheOwnerAcceptsItInThePhotoViewer() throws Exception {
         Store.User him = store.createUser("13900000042", "secret12", "1", "他");
         album(him, 3, 0, 0);
@@ -155,9 +170,8 @@ public class MoneyTest extends AppTestBase {
         intent.putExtra("messageName", "请求消息");
         SystemMessagActivity messages = launch(SystemMessagActivity.class, intent);
         RecyclerView list = messages.findViewById(R.id.recycleView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        layout(list);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_to_look).performClick();
+        waitFor(() -> row(list, 0).findViewById(R.id.tv_to_look) != null);
+        row(list, 0).findViewById(R.id.tv_to_look).performClick();
         DragPhotoActivity viewer = next(DragPhotoActivity.class);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.ll_request_action).getVisibility());
         click(viewer, R.id.tv_accept);
@@ -407,12 +421,16 @@ public class MoneyTest extends AppTestBase {
         return u;
     }
 
-    /** The member's profile, opened with the extras the park list puts, once it and the wallet have loaded. */
+    /**
+     * The member's profile, opened with the extras the park list puts, after the session start's
+     * price lookup, once it and the wallet have loaded.
+     */
     private static ParkInfoActivity profile(Store.User target) {
+        App.unlockPriceBean = ApiFactory.getApiService().getUnlockPrice().blockingFirst().getData();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkInfoActivity.class);
         intent.putExtra("auctionId", target.id);
         ParkInfoActivity activity = launch(ParkInfoActivity.class, intent);
-        waitFor(() -> target.nickName.equals(text(activity, R.id.titleName)) && App.unlockPriceBean != null);
+        waitFor(() -> target.nickName.equals(text(activity, R.id.titleName)));
         settle();
         return activity;
     }
@@ -451,7 +469,7 @@ public class MoneyTest extends AppTestBase {
 
     private static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? "" : text(dialog, R.id.tv_tip_content);
+        return dialog == null || dialog.findViewById(R.id.tv_tip_content) == null ? "" : text(dialog, R.id.tv_tip_content);
     }
 
     private static void clickIn(Dialog dialog, int id) {
