@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zensavex.bhgy.api.ApiFactory;
 import com.zensavex.bhgy.api.ApiService;
 import com.zensavex.bhgy.common.entity.PhotoInfo;
@@ -52,7 +53,6 @@ import standin.im.ImServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -402,7 +402,7 @@ public class MoneyTest extends AppTestBase {
 
         store.confirmOrder(order.orderNo);
         WXPayEntryActivity entry = launch(WXPayEntryActivity.class);
-        com.tencent.mm.opensdk.modelpay.PayResp paid = new com.tencent.mm.opensdk.modelpay.PayResp();
+        PayResp paid = new PayResp();
         paid.errCode = 0;
         entry.onResp(paid);
         assertTrue(centre.isFinishing());
