@@ -316,6 +316,8 @@ public class AccountTest extends AppTestBase {
     public void applyingForACodeConfirmsAndTheCodeArrivesInTheMessageCentre() {
         Store.User user = newMember("13900000033");
         FillInvitationActivity fill = launch(FillInvitationActivity.class);
+        // a member without a code of his own is told so when the screen opens
+        waitFor(() -> "暂无邀请码".equals(ShadowToast.getTextOfLatestToast()));
         click(fill, R.id.applyButton);
         InvitationCodeActivity apply = next(InvitationCodeActivity.class);
         click(apply, R.id.submit);

@@ -291,7 +291,7 @@ public class MoneyTest extends AppTestBase {
         waitFor(() -> "100个".equals(text(withdraw, R.id.tv_coin_num)));
 
         click(withdraw, R.id.ll_edit_ali);
-        Dialog ali = ShadowDialog.getLatestDialog();
+        Dialog ali = dialogWith(R.id.et_ali_account);
         ((EditText) ali.findViewById(R.id.et_ali_account)).setText("13900000091");
         ((EditText) ali.findViewById(R.id.et_ali_name)).setText("张三");
         clickIn(ali, R.id.sureButton);
