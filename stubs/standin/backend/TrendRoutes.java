@@ -46,7 +46,8 @@ final class TrendRoutes {
                 if (!visible(c.user, author, t)) continue;
                 String city = c.s("city");
                 if (city != null && !city.equals(t.city) && !(t.city == null && author.cities.contains(city))) continue;
-                if (c.s("sex") != null && !c.s("sex").equals(author.sex)) continue;
+                String sex = c.s("sex");
+                if (sex != null && !"-1".equals(sex) && !sex.equals(author.sex)) continue;
                 if (c.s("subject") != null && !c.s("subject").equals(t.subject)) continue;
                 list.add(0, trend(c.store, t, c.user));
             }
