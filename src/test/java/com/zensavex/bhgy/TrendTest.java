@@ -1,11 +1,14 @@
 package com.zensavex.bhgy;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +17,8 @@ import com.zensavex.bhgy.api.ApiFactory;
 import com.lxj.xpopup.core.BasePopupView;
 import com.zensavex.bhgy.ui.MainActivity;
 import com.zensavex.bhgy.ui.my.AuthenticationCenterActivity;
+import com.zensavex.bhgy.ui.park.ReportAnonymouslyActivity;
+import com.zensavex.bhgy.widget.RechargePopupView;
 import com.zensavex.bhgy.widget.dialog.DelelteTipDialog;
 import com.zensavex.bhgy.widget.dialog.InputCommentDialog;
 import com.zensavex.bhgy.widget.dialog.NeedPayDialog;
@@ -21,12 +26,21 @@ import com.zensavex.bhgy.widget.dialog.PayDialog;
 import com.zensavex.bhgy.ui.WebViewActivity;
 import com.zensavex.bhgy.ui.trend.TrendFragment;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 import standin.backend.Store;
@@ -38,7 +52,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs C1-C11: the trends feed and its actions, detail, publishing, a member's and one's own trends. */
 public class TrendTest extends AppTestBase {
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     private int seq;
+
+    /** Granted as a member would at the system's prompts (an unanswered prompt holds back results for screens). */
+    @Before
+    public void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
 
     /** A new member of that sex, logged in. */
     private Store.User member(String sex) {
@@ -135,19 +160,24 @@ public class TrendTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The XPopup shown last in activity. */
+    private static BasePopupView popup(Activity activity) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        BasePopupView popup = null;
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof BasePopupView) popup = (BasePopupView) decor.getChildAt(i);
+        }
+        return popup;
+    }
+
     /** Picks row position of the list popup shown last in activity. */
     private static void pickInPopup(Activity activity, int position) {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        View popup = null;
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof BasePopupView) popup = decor.getChildAt(i);
-        }
-        RecyclerView rv = popup.findViewById(R.id.recyclerView);
+        RecyclerView rv = popup(activity).findViewById(R.id.recyclerView);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 2000);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     @Test
@@ -226,7 +256,7 @@ public class TrendTest extends AppTestBase {
     public void manWithoutVipPaysCoinsForACommentOrIsOfferedARecharge() {
         woman("看海", null);
         Store.User man = member("1");
-        store.addCurrency(man.id, 12);
+        store.addCurrency(man.id, 7);
         TrendFragment feed = openFeed();
         waitFor(() -> App.unlockPriceBean != null);
         clickIn(row(feed, 0), R.id.commentNum);
@@ -234,7 +264,14 @@ public class TrendTest extends AppTestBase {
         clickIn(dialog(PayDialog.class).getWindow().getDecorView(), R.id.payButton);
         send("你好");
         toast("评论成功");
-        assertEquals(12 - App.unlockPriceBean.getComment(), store.user(man.id).currency);
+        assertEquals(7 - App.unlockPriceBean.getComment(), store.user(man.id).currency);
+
+        settle();
+        clickIn(row(feed, 0), R.id.commentNum);
+        clickIn(dialog(NeedPayDialog.class).getWindow().getDecorView(), R.id.needPay);
+        clickIn(dialog(PayDialog.class).getWindow().getDecorView(), R.id.payButton);
+        assertTrue(popup(main) instanceof RechargePopupView);
+        assertEquals(1, store.trend(lastTrend).comments.size());
     }
 
     @Test
@@ -259,5 +296,125 @@ public class TrendTest extends AppTestBase {
         toast("删除成功");
         assertEquals(1, ((ViewGroup) row(feed, 0).findViewById(R.id.ll_dynamic_message)).getChildCount());
         assertEquals(1, store.trend(lastTrend).comments.size());
+    }
+
+    @Test
+    public void filtersOfSexSubjectAndCityReachTheFeed() {
+        Store.User w = member("0");
+        store.setRealHuman(w.id);
+        programme("看电影", "上海");
+        vipMan();
+        programme("旅游", "北京");
+        member("1");
+        TrendFragment feed = openFeed();
+        assertEquals(2, rows(feed));
+
+        clickIn(feed.getView(), R.id.sexSelect);
+        pickInPopup(main, 2);
+        waitFor(() -> rows(feed) == 1);
+        assertEquals("看电影", text(row(feed, 0), R.id.subject));
+        clickIn(feed.getView(), R.id.sexSelect);
+        pickInPopup(main, 0);
+        waitFor(() -> rows(feed) == 2);
+
+        clickIn(feed.getView(), R.id.subjectClassifi);
+        pickInPopup(main, 4);
+        waitFor(() -> rows(feed) == 1);
+        assertEquals("旅游", text(row(feed, 0), R.id.subject));
+        clickIn(feed.getView(), R.id.subjectClassifi);
+        pickInPopup(main, 7);
+        waitFor(() -> rows(feed) == 2);
+
+        clickIn(feed.getView(), R.id.areaSelet);
+        Intent choose = nextStarted();
+        assertEquals("cityChoice", choose.getStringExtra("type"));
+        shadowOf(main).receiveResult(choose, 10001, new Intent().putExtra("city", "上海"));
+        waitFor(() -> rows(feed) == 1);
+        assertEquals("看电影", text(row(feed, 0), R.id.subject));
+        clickIn(feed.getView(), R.id.areaSelet);
+        shadowOf(main).receiveResult(nextStarted(), 10001, new Intent().putExtra("city", "不限地区"));
+        waitFor(() -> rows(feed) == 2);
+    }
+
+    @Test
+    public void vipManSignsUpForAProgrammeWithHisPhoto() throws Exception {
+        Store.User w = member("0");
+        store.setRealHuman(w.id);
+        programme("看电影", "上海");
+        Store.User man = vipMan();
+        TrendFragment feed = openFeed();
+        signUp(feed);
+        assertEquals("报名(1)", text(row(feed, 0), R.id.tv_sign_up));
+        Store.Entry entry = store.trend(lastTrend).entries.get(0);
+        assertEquals(man.id, entry.userId);
+        assertTrue(store.image(entry.imageId).length > 0);
+    }
+
+    private void signUp(TrendFragment feed) throws Exception {
+        clickIn(row(feed, 0), R.id.tv_sign_up);
+        givePhoto();
+    }
+
+    /** Goes on from the sign-up tip through the photo picker until the sign-up is done. */
+    private void givePhoto() throws Exception {
+        File photos = folder.newFolder();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(photos, "me.png"));
+        System.setProperty("standin.photos.dir", photos.getPath());
+        try {
+            clickIn(dialog(DelelteTipDialog.class).getWindow().getDecorView(), R.id.sureButton);
+            toast("报名成功");
+        } finally {
+            System.clearProperty("standin.photos.dir");
+        }
+    }
+
+    @Test
+    public void signUpIsPaidByAManWithoutVipAndAnUnverifiedWomanIsOfferedVerification() throws Exception {
+        vipMan();
+        programme("旅游", "北京");
+        member("0");
+        TrendFragment feed = openFeed();
+        waitFor(() -> App.unlockPriceBean != null);
+        clickIn(row(feed, 0), R.id.tv_sign_up);
+        clickIn(dialog(NeedPayDialog.class).getWindow().getDecorView(), R.id.becomVip);
+        next(AuthenticationCenterActivity.class);
+
+        Store.User w = member("0");
+        store.setRealHuman(w.id);
+        programme("看电影", "上海");
+        Store.User man = member("1");
+        store.addCurrency(man.id, 15);
+        feed = openFeed();
+        waitFor(() -> App.unlockPriceBean != null);
+        clickIn(row(feed, 0), R.id.tv_sign_up);
+        clickIn(dialog(NeedPayDialog.class).getWindow().getDecorView(), R.id.needPay);
+        clickIn(dialog(PayDialog.class).getWindow().getDecorView(), R.id.payButton);
+        givePhoto();
+        assertEquals(15 - App.unlockPriceBean.getEntry(), store.user(man.id).currency);
+        assertEquals(1, store.trend(lastTrend).entries.size());
+    }
+
+    @Test
+    public void blockingAnAuthorDropsAllHisTrendsAndReportOpensTheReportScreen() {
+        Store.User blocked = woman("一", null);
+        post("二", null);
+        woman("三", null);
+        Store.User man = member("1");
+        TrendFragment feed = openFeed();
+        assertEquals(3, rows(feed));
+        int row = text(row(feed, 0), R.id.dynamic_content).equals("三") ? 1 : 0;
+
+        clickIn(row(feed, row), R.id.iv_more_menu);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) menu.getContentView()).getChildAt(0).performClick();
+        assertEquals(blocked.id, next(ReportAnonymouslyActivity.class).getIntent().getStringExtra("userId"));
+
+        clickIn(row(feed, row), R.id.iv_more_menu);
+        menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) menu.getContentView()).getChildAt(1).performClick();
+        toast("拉黑成功");
+        assertEquals(1, rows(feed));
+        assertEquals("三", text(row(feed, 0), R.id.dynamic_content));
+        assertTrue(store.user(man.id).blacklist.contains(blocked.id));
     }
 }
