@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,6 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zensavex.bhgy.api.ApiFactory;
 import com.lxj.xpopup.core.BasePopupView;
 import com.zensavex.bhgy.ui.MainActivity;
+import com.zensavex.bhgy.ui.park.ParkInfoActivity;
+import com.zensavex.bhgy.ui.park.SearchLocationActivity;
+import com.zensavex.bhgy.ui.trend.PublishShowActivity;
+import com.zensavex.bhgy.ui.trend.PublishTrendActivity;
+import com.zensavex.bhgy.ui.trend.ShowDetailsActivity;
+import com.zensavex.bhgy.widget.menubutton.FloatingActionButton;
+import com.zensavex.bhgy.widget.menubutton.SubActionButton;
+import com.zensavex.bhgy.wxapi.WXPayEntryActivity;
 import com.zensavex.bhgy.ui.my.AuthenticationCenterActivity;
 import com.zensavex.bhgy.ui.park.ReportAnonymouslyActivity;
 import com.zensavex.bhgy.widget.RechargePopupView;
@@ -46,6 +56,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import standin.backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,9 +86,16 @@ public class TrendTest extends AppTestBase {
 
     /** A verified woman (who publishes free) posts content with the given images; she stays logged in. */
     private Store.User woman(String content, String images) {
+        Store.User w = verifiedWoman();
+        post(content, images);
+        return w;
+    }
+
+    /** A woman, verified before she logs in. */
+    private Store.User verifiedWoman() {
         Store.User w = member("0");
         store.setRealHuman(w.id);
-        post(content, images);
+        loginAs(w, "secret12");
         return w;
     }
 
@@ -102,7 +120,7 @@ public class TrendTest extends AppTestBase {
         return m;
     }
 
-    private MainActivity main;
+    private static MainActivity main;
 
     /** MainActivity with the trends tab chosen, once the feed has loaded. */
     private TrendFragment openFeed() {
@@ -117,14 +135,21 @@ public class TrendTest extends AppTestBase {
         return feed.getView().findViewById(R.id.recycleView);
     }
 
-    /** Trend rows shown (the footer aside). */
     private static int rows(TrendFragment feed) {
-        return list(feed).getAdapter().getItemCount() - 1;
+        return rows(list(feed));
+    }
+
+    private static View row(TrendFragment feed, int i) {
+        return row(list(feed), i);
+    }
+
+    /** Trend rows shown (the footer aside). */
+    private static int rows(RecyclerView rv) {
+        return rv.getAdapter().getItemCount() - 1;
     }
 
     /** Row i, laid out. */
-    private static View row(TrendFragment feed, int i) {
-        RecyclerView rv = list(feed);
+    private static View row(RecyclerView rv, int i) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
@@ -300,8 +325,7 @@ public class TrendTest extends AppTestBase {
 
     @Test
     public void filtersOfSexSubjectAndCityReachTheFeed() {
-        Store.User w = member("0");
-        store.setRealHuman(w.id);
+        verifiedWoman();
         programme("看电影", "上海");
         vipMan();
         programme("旅游", "北京");
@@ -338,8 +362,7 @@ public class TrendTest extends AppTestBase {
 
     @Test
     public void vipManSignsUpForAProgrammeWithHisPhoto() throws Exception {
-        Store.User w = member("0");
-        store.setRealHuman(w.id);
+        verifiedWoman();
         programme("看电影", "上海");
         Store.User man = vipMan();
         TrendFragment feed = openFeed();
@@ -379,8 +402,7 @@ public class TrendTest extends AppTestBase {
         clickIn(dialog(NeedPayDialog.class).getWindow().getDecorView(), R.id.becomVip);
         next(AuthenticationCenterActivity.class);
 
-        Store.User w = member("0");
-        store.setRealHuman(w.id);
+        verifiedWoman();
         programme("看电影", "上海");
         Store.User man = member("1");
         store.addCurrency(man.id, 15);
@@ -416,5 +438,213 @@ public class TrendTest extends AppTestBase {
         assertEquals(1, rows(feed));
         assertEquals("三", text(row(feed, 0), R.id.dynamic_content));
         assertTrue(store.user(man.id).blacklist.contains(blocked.id));
+    }
+
+    /** Taps row 0 of the feed and opens the detail it starts; the intent is kept for its result. */
+    private Intent detailIntent;
+
+    private ShowDetailsActivity detail(TrendFragment feed) {
+        clickIn(row(feed, 0), R.id.trend_item_root_view);
+        detailIntent = nextStarted();
+        return launch(ShowDetailsActivity.class, detailIntent);
+    }
+
+    @Test
+    public void detailFromTheFeedTakesACommentTheFeedShowsAndABlockThereDropsTheAuthor() {
+        Store.User author = woman("看海", null);
+        vipMan();
+        TrendFragment feed = openFeed();
+        ShowDetailsActivity detail = detail(feed);
+        assertEquals("看海", text(detail.findViewById(android.R.id.content), R.id.dynamic_content));
+
+        click(detail, R.id.commentNum);
+        send("真好看");
+        toast("评论成功");
+        ViewGroup lines = detail.findViewById(R.id.ll_dynamic_message);
+        waitFor(() -> lines.getChildCount() == 1);
+        assertEquals("1", text(row(feed, 0), R.id.commentNum));
+
+        click(detail, R.id.iv_more_menu);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) menu.getContentView()).getChildAt(1).performClick();
+        toast("拉黑成功");
+        assertTrue(detail.isFinishing());
+        shadowOf(main).receiveResult(detailIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertEquals(0, rows(feed));
+        assertTrue(store.user(User.get().getStoreLoginInfo().getId()).blacklist.contains(author.id));
+    }
+
+    @Test
+    public void theAuthorSeesWhoPraisedInTheDetailAndOpensTheirProfile() {
+        Store.User author = woman("看海", null);
+        Store.User man = vipMan();
+        ApiFactory.getApiService().dynamicPraise(lastTrend).blockingFirst();
+        loginAs(author, "secret12");
+        ShowDetailsActivity detail = detail(openFeed());
+        RecyclerView avatars = detail.findViewById(R.id.praise_list);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_praise).getVisibility());
+        avatars.measure(0, 0);
+        avatars.layout(0, 0, 1000, 200);
+        avatars.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(man.id, next(ParkInfoActivity.class).getIntent().getStringExtra("auctionId"));
+    }
+
+    /** The first view of that type under root. */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return (T) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first text view under root showing text. */
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The floating publish button's sub-button with that text, the menu opened. */
+    private static View publishButton(String text) {
+        ViewGroup content = main.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof FloatingActionButton) content.getChildAt(i).performClick();
+        }
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View child = content.getChildAt(i);
+            if (child instanceof SubActionButton && text.equals(((TextView) ((ViewGroup) child).getChildAt(0)).getText().toString())) {
+                return child;
+            }
+        }
+        throw new AssertionError("no sub-button " + text);
+    }
+
+    /** Adds the photos of a new folder holding count pictures through the grid's add button. */
+    private void addPhotos(Activity screen, int count) throws Exception {
+        File photos = folder.newFolder();
+        for (int i = 0; i < count; i++) {
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(photos, i + ".png"));
+        }
+        System.setProperty("standin.photos.dir", photos.getPath());
+        try {
+            click(screen, R.id.add_photo);
+        } finally {
+            System.clearProperty("standin.photos.dir");
+        }
+    }
+
+    @Test
+    public void verifiedWomanPublishesAPostWithPhotosAndTheFeedShowsIt() throws Exception {
+        woman("早先的", null);
+        verifiedWoman();
+        TrendFragment feed = openFeed();
+        publishButton("动态").performClick();
+        Intent publishIntent = nextStarted();
+        PublishTrendActivity publish = launch(PublishTrendActivity.class, publishIntent);
+        addPhotos(publish, 7);
+        ((EditText) publish.findViewById(R.id.show_content)).setText("新的一天");
+        click(publish, R.id.commentEnable);
+        click(publish, R.id.bt_publish);
+        toast("发布成功");
+        assertTrue(publish.isFinishing());
+        Store.Trend t = store.trend(ApiFactory.getApiService().dynamicFindMine("1", "10", "0").blockingFirst().getData().getContent().get(0).getId());
+        assertEquals("新的一天", t.content);
+        assertEquals(6, t.images.size());
+        assertEquals(0, t.commentEnable);
+
+        shadowOf(main).receiveResult(publishIntent, Activity.RESULT_CANCELED, null);
+        waitFor(() -> rows(feed) == 2);
+        assertEquals("新的一天", text(row(feed, 0), R.id.dynamic_content));
+    }
+
+    @Test
+    public void manWithoutCoinsPaysByWeChatAndThePostIsPublishedAgainWithTheOrder() {
+        Store.User man = member("1");
+        PublishTrendActivity publish = launch(PublishTrendActivity.class);
+        waitFor(() -> App.unlockPriceBean != null);
+        settle();
+        ((EditText) publish.findViewById(R.id.show_content)).setText("付费发布");
+        click(publish, R.id.bt_publish);
+        clickIn(dialog(NeedPayDialog.class).getWindow().getDecorView(), R.id.needPay);
+        clickIn(dialog(PayDialog.class).getWindow().getDecorView(), R.id.payButton);
+        toast("余额不足，请充值");
+        assertTrue(popup(publish) instanceof RechargePopupView);
+        pickInPopup(publish, 0);
+        pickInPopup(publish, 1);
+        waitFor(() -> !store.orders(man.id).isEmpty());
+        settle();
+
+        store.confirmOrder(store.orders(man.id).get(0).orderNo);
+        WXPayEntryActivity.mWXPayCallback.wxPayResult(0);
+        toast("发布成功");
+        assertTrue(publish.isFinishing());
+        assertEquals(60 - Integer.parseInt(App.unlockPriceBean.getDynamic()), store.user(man.id).currency);
+        assertEquals("付费发布", ApiFactory.getApiService().dynamicFindMine("1", "10", "0").blockingFirst().getData().getContent().get(0).getContent());
+    }
+
+    @Test
+    public void programmeIsPublishedWithSubjectPlaceDateTimeExpectationAndPhoto() throws Exception {
+        woman("早先的", null);
+        verifiedWoman();
+        openFeed();
+        publishButton("节目").performClick();
+        pickInPopup(main, 2);
+        Intent showIntent = nextStarted();
+        PublishShowActivity show = launch(PublishShowActivity.class, showIntent);
+        assertEquals("看电影", text(show.findViewById(android.R.id.content), R.id.subject));
+
+        click(show, R.id.address);
+        Intent searchIntent = nextStarted();
+        System.setProperty("standin.location", "31.23,121.47,上海");
+        System.setProperty("standin.poi", "上海|人民广场|人民大道;上海|外滩|中山东一路;北京|天安门广场|东长安街");
+        SearchLocationActivity search;
+        try {
+            search = launch(SearchLocationActivity.class, searchIntent);
+            waitFor(() -> "上海".equals(text(search.findViewById(android.R.id.content), R.id.tv_city_name)));
+            EditText keyword = search.findViewById(R.id.et_location_search);
+            keyword.setText("广场");
+            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            RecyclerView places = search.findViewById(R.id.rv_location);
+            waitFor(() -> places.getAdapter().getItemCount() == 2);
+            row(places, 1).performClick();
+        } finally {
+            System.clearProperty("standin.location");
+            System.clearProperty("standin.poi");
+        }
+        shadowOf(show).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("上海.人民广场", text(show.findViewById(android.R.id.content), R.id.address));
+
+        click(show, R.id.time);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        DatePicker date = find(picker.getWindow().getDecorView(), DatePicker.class);
+        date.updateDate(2030, 5, 1);
+        findText(picker.getWindow().getDecorView(), "确定").performClick();
+        click(show, R.id.time_select);
+        pickInPopup(show, 4);
+        click(show, R.id.expectation);
+        pickInPopup(show, 0);
+        clickIn(popup(show), R.id.confirm);
+        addPhotos(show, 1);
+        click(show, R.id.bt_publish);
+        toast("发布成功");
+
+        Store.Trend t = store.trend(ApiFactory.getApiService().dynamicFindMine("1", "10", "1").blockingFirst().getData().getContent().get(0).getId());
+        assertEquals("看电影", t.subject);
+        assertEquals("上海", t.city);
+        assertEquals("人民广场", t.address);
+        assertEquals("2030-06-01 00:00:00", t.meetingTime);
+        assertEquals("晚上", t.activityTime);
+        assertFalse(t.expectation.isEmpty());
+        assertEquals(1, t.images.size());
     }
 }
