@@ -13,13 +13,16 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zensavex.bhgy.api.ApiFactory;
 import com.lxj.xpopup.core.BasePopupView;
+import com.shizhefei.mvc.MVCHelper;
 import com.zensavex.bhgy.ui.MainActivity;
 import com.zensavex.bhgy.ui.park.ParkInfoActivity;
 import com.zensavex.bhgy.ui.park.SearchLocationActivity;
+import com.zensavex.bhgy.ui.trend.HisTrendActivity;
 import com.zensavex.bhgy.ui.trend.PublishShowActivity;
 import com.zensavex.bhgy.ui.trend.PublishTrendActivity;
 import com.zensavex.bhgy.ui.trend.ShowDetailsActivity;
@@ -27,6 +30,8 @@ import com.zensavex.bhgy.widget.menubutton.FloatingActionButton;
 import com.zensavex.bhgy.widget.menubutton.SubActionButton;
 import com.zensavex.bhgy.wxapi.WXPayEntryActivity;
 import com.zensavex.bhgy.ui.my.AuthenticationCenterActivity;
+import com.zensavex.bhgy.ui.my.MyBroadcastActivity;
+import com.zensavex.bhgy.ui.my.MyTrendFragment;
 import com.zensavex.bhgy.ui.park.ReportAnonymouslyActivity;
 import com.zensavex.bhgy.widget.RechargePopupView;
 import com.zensavex.bhgy.widget.dialog.DelelteTipDialog;
@@ -143,9 +148,10 @@ public class TrendTest extends AppTestBase {
         return row(list(feed), i);
     }
 
-    /** Trend rows shown (the footer aside). */
+    /** Trend rows shown (a load-more footer aside). */
     private static int rows(RecyclerView rv) {
-        return rv.getAdapter().getItemCount() - 1;
+        RecyclerView.Adapter<?> adapter = rv.getAdapter();
+        return adapter.getItemCount() - (adapter instanceof MVCHelper.FooterAdapter ? 1 : 0);
     }
 
     /** Row i, laid out. */
@@ -222,7 +228,26 @@ public class TrendTest extends AppTestBase {
         BGABanner banner = feed.getView().findViewById(R.id.banner);
         waitFor(() -> banner.getItemCount() == 2);
         banner.getItemImageView(0).performClick();
-        assertTrue(nextStarted().getStringExtra("load_url").startsWith("http"));
+        Intent web = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://app-site.example/about.html", web.getStringExtra("load_url"));
+    }
+
+    @Test
+    public void feedLoadsTenAtATimeAndTheNextPageOnScrolling() {
+        woman("第0条", null);
+        for (int i = 1; i < 12; i++) post("第" + i + "条", null);
+        member("1");
+        TrendFragment feed = openFeed();
+        assertEquals(10, rows(feed));
+        assertEquals("第11条", text(row(feed, 0), R.id.dynamic_content));
+        RecyclerView rv = list(feed);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        rv.scrollBy(0, 1_000_000);
+        waitFor(() -> rows(feed) == 12);
+        assertEquals("第0条", text(row(feed, 11), R.id.dynamic_content));
     }
 
     @Test
@@ -646,5 +671,62 @@ public class TrendTest extends AppTestBase {
         assertEquals("晚上", t.activityTime);
         assertFalse(t.expectation.isEmpty());
         assertEquals(1, t.images.size());
+    }
+
+    @Test
+    public void membersTrendsListOnlyHersAndABlockInTheDetailClosesItAndClearsTheFeed() {
+        Store.User author = woman("一", null);
+        post("二", null);
+        woman("别人的", null);
+        vipMan();
+        TrendFragment feed = openFeed();
+        assertEquals(3, rows(feed));
+        Intent his = new Intent(RuntimeEnvironment.getApplication(), HisTrendActivity.class)
+                .putExtra("userId", author.id).putExtra("sex", "0");
+        HisTrendActivity screen = launch(HisTrendActivity.class, his);
+        RecyclerView list = screen.findViewById(R.id.recycleView);
+        waitFor(() -> rows(list) == 2);
+        assertEquals("二", text(row(list, 0), R.id.dynamic_content));
+        clickIn(row(list, 0), R.id.praiseNum);
+        toast("点赞成功");
+
+        clickIn(row(list, 1), R.id.trend_item_root_view);
+        Intent detailIntent = nextStarted();
+        ShowDetailsActivity detail = launch(ShowDetailsActivity.class, detailIntent);
+        click(detail, R.id.iv_more_menu);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) menu.getContentView()).getChildAt(1).performClick();
+        toast("拉黑成功");
+        shadowOf(screen).receiveResult(detailIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertTrue(screen.isFinishing());
+        assertEquals(11101, shadowOf(screen).getResultCode());
+        assertEquals(1, rows(feed));
+        assertEquals("别人的", text(row(feed, 0), R.id.dynamic_content));
+    }
+
+    @Test
+    public void myBroadcastsFromTheMyTabListMyPostsAndProgrammesAndDeleteOne() {
+        verifiedWoman();
+        post("我的动态一", null);
+        programme("旅游", "北京");
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.tab_my);
+        click(main, R.id.tv_my_broadcast);
+        MyBroadcastActivity broadcast = next(MyBroadcastActivity.class);
+        List<RecyclerView> tabs = new ArrayList<>();
+        for (Fragment f : broadcast.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyTrendFragment) tabs.add(f.getView().findViewById(R.id.recycleView));
+        }
+        assertEquals(2, tabs.size());
+        waitFor(() -> rows(tabs.get(0)) == 1 && rows(tabs.get(1)) == 1);
+        assertEquals("我的动态一", text(row(tabs.get(0), 0), R.id.dynamic_content));
+        assertEquals("旅游", text(row(tabs.get(1), 0), R.id.subject));
+
+        clickIn(row(tabs.get(1), 0), R.id.iv_more_menu);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) menu.getContentView()).getChildAt(0).performClick();
+        toast("删除成功");
+        assertEquals(0, rows(tabs.get(1)));
+        assertEquals(null, store.trend(lastTrend));
     }
 }

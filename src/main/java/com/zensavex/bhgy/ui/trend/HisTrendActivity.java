@@ -741,9 +741,7 @@ public class HisTrendActivity extends AppBarActivity<DynamicPresenter> implement
         // so the caller can react the same way.
         if (requestCode == 11101 && resultCode == 11101) {
             Events.RemoveMemberData removeMemberData = new Events.RemoveMemberData();
-            // The user id posted here is read from the "auctionId" extra, not from the userId
-            // field set in onCreate.
-            Events.RemoveMemberData.userId = getIntent().getStringExtra("auctionId");
+            Events.RemoveMemberData.userId = userId;
             EventBus.getDefault().post(removeMemberData);
             setResult(11101);
             finish();
