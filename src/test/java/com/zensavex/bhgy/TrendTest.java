@@ -48,6 +48,7 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -127,12 +128,13 @@ public class TrendTest extends AppTestBase {
 
     private static MainActivity main;
 
-    /** MainActivity with the trends tab chosen, once the feed has loaded. */
+    /** MainActivity with the trends tab chosen, once the feed and the subjects have loaded. */
     private TrendFragment openFeed() {
         main = launch(MainActivity.class);
         click(main, R.id.tab_trend);
         TrendFragment feed = (TrendFragment) main.getSupportFragmentManager().findFragmentByTag("trend");
-        waitFor(() -> feed.getView() != null && rows(feed) > 0);
+        waitFor(() -> feed.getView() != null && rows(feed) > 0
+                && !((List<?>) ReflectionHelpers.getField(feed, "meetingListForSubject")).isEmpty());
         return feed;
     }
 
