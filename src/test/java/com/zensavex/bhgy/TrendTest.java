@@ -284,7 +284,7 @@ public class TrendTest extends AppTestBase {
 
     @Test
     public void ownAndSameSexTrendsCannotBeCommentedAndAnUnverifiedWomanIsSentToVerify() {
-        Store.User author = woman("看海", null);
+        woman("看海", null);
         TrendFragment feed = openFeed();
         clickIn(row(feed, 0), R.id.commentNum);
         toast("不能操作自己的动态");
