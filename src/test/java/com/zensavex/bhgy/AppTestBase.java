@@ -23,11 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -149,17 +151,27 @@ public abstract class AppTestBase {
 
     /** The showing dialog that holds the view id (a loading dialog may have opened after it). */
     protected static Dialog dialogWith(int id) {
-        Dialog[] found = new Dialog[1];
+        return shownDialog(Dialog.class, dialog -> dialog.findViewById(id) != null);
+    }
+
+    /** Waits for the newest showing dialog of the type. */
+    protected static <T extends Dialog> T shownDialog(Class<T> type) {
+        return shownDialog(type, dialog -> true);
+    }
+
+    private static <T extends Dialog> T shownDialog(Class<T> type, Predicate<Dialog> match) {
+        List<T> found = new ArrayList<>();
         waitFor(() -> {
             List<Dialog> shown = ShadowDialog.getShownDialogs();
-            for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
-                if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
-                    found[0] = shown.get(i);
+            for (int i = shown.size() - 1; i >= 0 && found.isEmpty(); i--) {
+                Dialog dialog = shown.get(i);
+                if (type.isInstance(dialog) && dialog.isShowing() && match.test(dialog)) {
+                    found.add(type.cast(dialog));
                 }
             }
-            return found[0] != null;
+            return !found.isEmpty();
         });
-        return found[0];
+        return found.get(0);
     }
 
     protected static void click(Activity activity, int id) {

@@ -85,9 +85,9 @@ public class MoneyTest extends AppTestBase {
         ParkInfoActivity profile = profile(her);
 
         click(profile, R.id.fl_audio_chat);
-        NeedPayDialog offer = waitForDialog(NeedPayDialog.class);
+        NeedPayDialog offer = shownDialog(NeedPayDialog.class);
         clickIn(offer, R.id.becomVip);
-        PayDialog pay = waitForDialog(PayDialog.class);
+        PayDialog pay = shownDialog(PayDialog.class);
         assertEquals("可用余额：100个", text(pay, R.id.wallt));
         clickIn(pay, R.id.payButton);
         waitFor(() -> ImServer.callsTo(her.id).contains(me.id + ":CALL_MEDIA_TYPE_AUDIO"));
@@ -104,8 +104,8 @@ public class MoneyTest extends AppTestBase {
         assertFalse(text(profile, R.id.wechtSta).contains("her_wx"));
 
         click(profile, R.id.wechat);
-        clickIn(waitForDialog(NeedPayDialog.class), R.id.becomVip);
-        clickIn(waitForDialog(PayDialog.class), R.id.payButton);
+        clickIn(shownDialog(NeedPayDialog.class), R.id.becomVip);
+        clickIn(shownDialog(PayDialog.class), R.id.payButton);
         waitFor(() -> "her_wx".equals(text(profile, R.id.wechtSta)));
         assertEquals(10, me.currency);
     }
@@ -120,8 +120,8 @@ public class MoneyTest extends AppTestBase {
         assertEquals(View.GONE, profile.findViewById(R.id.sil_album_group).getVisibility());
 
         click(profile, R.id.bt_unlock_type);
-        clickIn(waitForDialog(NeedPayDialog.class), R.id.becomVip);
-        clickIn(waitForDialog(PayDialog.class), R.id.payButton);
+        clickIn(shownDialog(NeedPayDialog.class), R.id.becomVip);
+        clickIn(shownDialog(PayDialog.class), R.id.payButton);
         waitFor(() -> profile.findViewById(R.id.sil_album_group).getVisibility() == View.VISIBLE);
         assertEquals(10, me.currency);
         assertEquals(40, her.hongbao);
@@ -176,8 +176,8 @@ public class MoneyTest extends AppTestBase {
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.ll_request_action).getVisibility());
         click(viewer, R.id.tv_accept);
         assertTrue(viewer.isFinishing());
-        loginAs(me, "secret12");
         waitFor(() -> store.messages(him.id).get(0).status.equals("2"));
+        loginAs(me, "secret12");
         ParkInfoActivity again = profile(him);
         assertEquals(View.VISIBLE, again.findViewById(R.id.sil_album_group).getVisibility());
     }
@@ -197,7 +197,7 @@ public class MoneyTest extends AppTestBase {
         TextView pay = pageAction(viewer, 0);
         assertEquals("发红包查看（15花园币）", pay.getText().toString());
         pay.performClick();
-        clickIn(waitForDialog(PayDialog.class), R.id.payButton);
+        clickIn(shownDialog(PayDialog.class), R.id.payButton);
         waitFor(() -> store.photo(photos.get(0).getId()).paidBy.contains(me.id));
         waitFor(() -> pageAction(viewer, 0).getVisibility() == View.GONE);
         assertEquals(5, me.currency);
@@ -320,7 +320,7 @@ public class MoneyTest extends AppTestBase {
         settle();
 
         click(centre, R.id.openButton);
-        clickIn(waitForDialog(PayDialog.class), R.id.payButton);
+        clickIn(shownDialog(PayDialog.class), R.id.payButton);
         waitFor(centre::isFinishing);
         assertEquals("会员购买成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, User.get().getStoreLoginInfo().getVip());
@@ -348,7 +348,7 @@ public class MoneyTest extends AppTestBase {
         }
         click(profile(him), R.id.fl_chat);
         waitFor(() -> "今日免费私聊次数已用完".equals(ShadowToast.getTextOfLatestToast()));
-        NeedPayDialog offer = waitForDialog(NeedPayDialog.class);
+        NeedPayDialog offer = shownDialog(NeedPayDialog.class);
         assertEquals("确认支付", text(offer, R.id.becomVip));
         assertEquals(0, verified.currency);
     }
@@ -360,10 +360,10 @@ public class MoneyTest extends AppTestBase {
         ParkInfoActivity profile = profile(her);
 
         click(profile, R.id.fl_chat);
-        NeedPayDialog offer = waitForDialog(NeedPayDialog.class);
+        NeedPayDialog offer = shownDialog(NeedPayDialog.class);
         assertEquals("成为会员，免费私聊", text(offer, R.id.becomVip));
         clickIn(offer, R.id.needPay);
-        clickIn(waitForDialog(PayDialog.class), R.id.payButton);
+        clickIn(shownDialog(PayDialog.class), R.id.payButton);
         waitFor(() -> "余额不足,请充值".equals(ShadowToast.getTextOfLatestToast()));
         pick(profile, RechargePopupView.class, 0);
         pick(profile, MyListPopupView.class, 0);
@@ -377,8 +377,8 @@ public class MoneyTest extends AppTestBase {
         store.confirmOrder(order.orderNo);
         assertEquals(60, me.currency);
         click(profile, R.id.fl_chat);
-        clickIn(waitForDialog(NeedPayDialog.class), R.id.needPay);
-        clickIn(waitForDialog(PayDialog.class), R.id.payButton);
+        clickIn(shownDialog(NeedPayDialog.class), R.id.needPay);
+        clickIn(shownDialog(PayDialog.class), R.id.payButton);
         waitFor(() -> conversationOpened(her.id));
         assertEquals(40, me.currency);
     }
@@ -459,12 +459,6 @@ public class MoneyTest extends AppTestBase {
             }
         }
         return false;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Dialog> T waitForDialog(Class<T> type) {
-        waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return (T) ShadowDialog.getLatestDialog();
     }
 
     private static String dialogText() {

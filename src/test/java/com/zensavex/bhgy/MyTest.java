@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -119,8 +120,8 @@ public class MyTest extends AppTestBase {
 
     /** Clicks the shown view with this text, or the nearest of its parents that takes clicks. */
     private static void clickText(View root, String text) {
+        waitFor(() -> find(root, text) != null);
         View view = find(root, text);
-        assertNotNull("no view shows " + text, view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -257,6 +258,8 @@ public class MyTest extends AppTestBase {
         click(info, R.id.rl_height);
         clickText(decor(info), "确定");
         waitFor(() -> text(info, R.id.height).equals("170cm"));
+        // the popup opens once the screen has loaded the choices
+        waitFor(() -> ReflectionHelpers.getField(info, "expectations") != null);
         click(info, R.id.rl_expect);
         clickText(decor(info), "看脸");
         clickText(decor(info), "确定");

@@ -134,7 +134,9 @@ public class TrendTest extends AppTestBase {
         click(main, R.id.tab_trend);
         TrendFragment feed = (TrendFragment) main.getSupportFragmentManager().findFragmentByTag("trend");
         waitFor(() -> feed.getView() != null && rows(feed) > 0
-                && !((List<?>) ReflectionHelpers.getField(feed, "meetingListForSubject")).isEmpty());
+                && !((List<?>) ReflectionHelpers.getField(feed, "meetingListForSubject")).isEmpty()
+                // the pay dialogs wait for the wallet
+                && ReflectionHelpers.getField(feed, "mEntity") != null);
         return feed;
     }
 
@@ -168,18 +170,9 @@ public class TrendTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Dialog> T dialog(Class<T> type) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) return (T) shown.get(i);
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
-    }
-
     /** Types text into the comment dialog shown and sends it. */
     private static void send(String text) {
-        InputCommentDialog d = dialog(InputCommentDialog.class);
+        InputCommentDialog d = shownDialog(InputCommentDialog.class);
         ((EditText) d.findViewById(R.id.dialog_comment_write_edit)).setText(text);
         d.findViewById(R.id.dialog_comment_send_txt).performClick();
     }
@@ -299,7 +292,7 @@ public class TrendTest extends AppTestBase {
         member("0");
         feed = openFeed();
         clickIn(row(feed, 0), R.id.commentNum);
-        clickIn(dialog(DelelteTipDialog.class).getWindow().getDecorView(), R.id.sureButton);
+        clickIn(shownDialog(DelelteTipDialog.class).getWindow().getDecorView(), R.id.sureButton);
         next(AuthenticationCenterActivity.class);
         assertTrue(store.trend(lastTrend).comments.isEmpty());
     }
@@ -312,16 +305,16 @@ public class TrendTest extends AppTestBase {
         TrendFragment feed = openFeed();
         waitFor(() -> App.unlockPriceBean != null);
         clickIn(row(feed, 0), R.id.commentNum);
-        clickIn(dialog(NeedPayDialog.class).getWindow().getDecorView(), R.id.needPay);
-        clickIn(dialog(PayDialog.class).getWindow().getDecorView(), R.id.payButton);
+        clickIn(shownDialog(NeedPayDialog.class).getWindow().getDecorView(), R.id.needPay);
+        clickIn(shownDialog(PayDialog.class).getWindow().getDecorView(), R.id.payButton);
         send("你好");
         toast("评论成功");
         assertEquals(7 - App.unlockPriceBean.getComment(), store.user(man.id).currency);
 
         settle();
         clickIn(row(feed, 0), R.id.commentNum);
-        clickIn(dialog(NeedPayDialog.class).getWindow().getDecorView(), R.id.needPay);
-        clickIn(dialog(PayDialog.class).getWindow().getDecorView(), R.id.payButton);
+        clickIn(shownDialog(NeedPayDialog.class).getWindow().getDecorView(), R.id.needPay);
+        clickIn(shownDialog(PayDialog.class).getWindow().getDecorView(), R.id.payButton);
         assertTrue(popup(main) instanceof RechargePopupView);
         assertEquals(1, store.trend(lastTrend).comments.size());
     }
@@ -411,7 +404,7 @@ public class TrendTest extends AppTestBase {
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(photos, "me.png"));
         System.setProperty("standin.photos.dir", photos.getPath());
         try {
-            clickIn(dialog(DelelteTipDialog.class).getWindow().getDecorView(), R.id.sureButton);
+            clickIn(shownDialog(DelelteTipDialog.class).getWindow().getDecorView(), R.id.sureButton);
             toast("报名成功");
         } finally {
             System.clearProperty("standin.photos.dir");
@@ -426,7 +419,7 @@ public class TrendTest extends AppTestBase {
         TrendFragment feed = openFeed();
         waitFor(() -> App.unlockPriceBean != null);
         clickIn(row(feed, 0), R.id.tv_sign_up);
-        clickIn(dialog(NeedPayDialog.class).getWindow().getDecorView(), R.id.becomVip);
+        clickIn(shownDialog(NeedPayDialog.class).getWindow().getDecorView(), R.id.becomVip);
         next(AuthenticationCenterActivity.class);
 
         verifiedWoman();
@@ -436,8 +429,8 @@ public class TrendTest extends AppTestBase {
         feed = openFeed();
         waitFor(() -> App.unlockPriceBean != null);
         clickIn(row(feed, 0), R.id.tv_sign_up);
-        clickIn(dialog(NeedPayDialog.class).getWindow().getDecorView(), R.id.needPay);
-        clickIn(dialog(PayDialog.class).getWindow().getDecorView(), R.id.payButton);
+        clickIn(shownDialog(NeedPayDialog.class).getWindow().getDecorView(), R.id.needPay);
+        clickIn(shownDialog(PayDialog.class).getWindow().getDecorView(), R.id.payButton);
         givePhoto();
         assertEquals(15 - App.unlockPriceBean.getEntry(), store.user(man.id).currency);
         assertEquals(1, store.trend(lastTrend).entries.size());
@@ -602,8 +595,8 @@ public class TrendTest extends AppTestBase {
         settle();
         ((EditText) publish.findViewById(R.id.show_content)).setText("付费发布");
         click(publish, R.id.bt_publish);
-        clickIn(dialog(NeedPayDialog.class).getWindow().getDecorView(), R.id.needPay);
-        clickIn(dialog(PayDialog.class).getWindow().getDecorView(), R.id.payButton);
+        clickIn(shownDialog(NeedPayDialog.class).getWindow().getDecorView(), R.id.needPay);
+        clickIn(shownDialog(PayDialog.class).getWindow().getDecorView(), R.id.payButton);
         toast("余额不足，请充值");
         assertTrue(popup(publish) instanceof RechargePopupView);
         pickInPopup(publish, 0);
