@@ -9,37 +9,45 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.pgyersdk.update.javabean.AppBean;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class PgyUpdateManager {
     private static DownloadFileListener downloadFileListener;
 
-    /** "Downloads" the apk named by the update: the file is already on this machine. */
+    /** "Downloads" the apk named by the update: copies the file on this machine into the app's cache. */
     public static void downLoadApk(String downloadUrl) {
-        final File file = new File(Uri.parse(downloadUrl).getPath());
+        final File source = new File(Uri.parse(downloadUrl).getPath());
+        final File file = new File(ActivityThread.currentApplication().getCacheDir(), source.getName());
         final DownloadFileListener listener = downloadFileListener;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) {
                 return;
             }
-            if (file.isFile()) {
+            try {
+                Files.copy(source.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 listener.onProgressUpdate(100);
                 listener.downloadSuccessful(file);
-            } else {
+            } catch (IOException e) {
                 listener.downloadFailed();
             }
         });
     }
 
-    /** Hands the apk to the system package installer. */
+    /** Hands the apk to the system package installer, through the app's declared file provider. */
     public static void installApk(File file) {
         Context context = ActivityThread.currentApplication();
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file),
+                "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import com.zensavex.bhgy.api.ApiFactory;
 import com.zensavex.bhgy.api.response.LoginResponse;
 import com.zensavex.bhgy.base.ActivityCollector;
+import com.zensavex.bhgy.common.Events;
 import com.zensavex.bhgy.db.model.ToDayChatUserListBean;
 import com.zensavex.bhgy.im.IMManager;
 
@@ -60,6 +61,7 @@ public abstract class AppTestBase {
         IMManager.getInstance().logout();
         ActivityCollector.activities.clear();
         App.unlockPriceBean = null;
+        Events.UpdateMessageNumEvent.imMessageNum = Events.UpdateMessageNumEvent.systemMessageNum = 0;
         App.toDayChatUserList = new ToDayChatUserListBean();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         io = Executors.newCachedThreadPool();

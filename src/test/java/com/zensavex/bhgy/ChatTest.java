@@ -89,6 +89,17 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
+    public void messagesTabShowsTheUnreadCountsFetchedAtSessionStart() {
+        loggedIn("13800000191", "1");
+        ApiFactory.getApiService().applyInviteCodeForFriend().blockingFirst();
+        MainActivity main = launch(MainActivity.class);
+        waitFor(() -> IMManager.getInstance().isConnetedSuccess && Events.UpdateMessageNumEvent.systemMessageNum == 1);
+        click(main, R.id.tab_message);
+        assertEquals(View.VISIBLE, tabBadge(main, "系统消息").getVisibility());
+        assertEquals("1", tabBadge(main, "系统消息").getText().toString());
+    }
+
+    @Test
     public void chatGateMakesAManWithoutVipPayTheChatPriceThenOpensTheChat() {
         Store.User peer = store.createUser("13800000112", "secret12", "0", "小花");
         Store.User me = loggedIn("13800000111", "1");
@@ -203,6 +214,8 @@ public class ChatTest extends AppTestBase {
         store.addCurrency(peer.id, 20);
         String packetId = ApiFactory.getApiService().sendRedPacket(me.id, 8).blockingFirst().getData();
         ImServer.sendMessage(peer.id, me.id, RedPacketMessage.obtain("恭喜发财", 8, packetId));
+        String secondId = ApiFactory.getApiService().sendRedPacket(me.id, 3).blockingFirst().getData();
+        ImServer.sendMessage(peer.id, me.id, RedPacketMessage.obtain("大吉大利", 3, secondId));
         loginAs(me, "secret12");
         MainActivity main = openMessagesTab();
         ConversationActivity chat = openChat(main, peer);
@@ -216,11 +229,17 @@ public class ChatTest extends AppTestBase {
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         returnResult(receive, chat, started);
 
+        // the packet taken is marked, the other one in the chat can still be taken
         assertNotNull(findText(chat, "已领取红包"));
-        assertEquals("1", last(me.id, peer.id).getExtra());
+        assertNotNull(findText(chat, "大吉大利"));
+        List<Message> messages = ImServer.messages(me.id, PRIVATE, peer.id);
+        assertEquals("1", messages.get(messages.size() - 2).getExtra());
+        assertFalse("1".equals(last(me.id, peer.id).getExtra()));
         assertEquals(8, store.user(me.id).hongbao);
         tap(findText(chat, "已领取红包"));
         assertEquals("您已领取该红包", ShadowToast.getTextOfLatestToast());
+        tap(findText(chat, "大吉大利"));
+        assertEquals(ReceiveRedPacketActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -566,6 +566,9 @@ public class MyTest extends AppTestBase {
         settle();
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+        // a content Uri of the app's provider, readable by the installer (a file:// Uri throws on a device)
+        assertEquals("content://com.zensavex.bhgy.fileprovider/cache/" + apk.getName(), install.getDataString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

@@ -356,6 +356,8 @@ public class ParkTest extends AppTestBase {
             ReportAnonymouslyActivity report = next(ReportAnonymouslyActivity.class);
             RecyclerView reasons = report.findViewById(R.id.rv_report_reason);
             waitFor(() -> reasons.getAdapter().getItemCount() > 0);
+            click(report, R.id.submit);
+            assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
             item(reasons, 1).findViewById(R.id.ll_item_report_root_view).performClick();
             click(report, R.id.submit);
             assertEquals("请提供相关截图", ShadowToast.getTextOfLatestToast());

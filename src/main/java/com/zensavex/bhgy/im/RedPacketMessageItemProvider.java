@@ -72,6 +72,8 @@ public class RedPacketMessageItemProvider extends IContainerItemProvider.Message
                 });
             }
         };
+        // One provider serves every row: the row's view keeps its own listener for onItemClick.
+        view.setTag(onReceiveRedPacketListener);
     }
 
     @Override
@@ -82,7 +84,7 @@ public class RedPacketMessageItemProvider extends IContainerItemProvider.Message
 
     /**
      * A claimed message only shows a toast. Otherwise the packet id, content, sender and the
-     * current listener are posted on the default EventBus.
+     * clicked row's listener are posted on the default EventBus.
      */
     @Override
     public void onItemClick(View view, int i, RedPacketMessage redPacketMessage, UIMessage message) {
@@ -93,7 +95,7 @@ public class RedPacketMessageItemProvider extends IContainerItemProvider.Message
             event.redPacketId = redPacketMessage.getRedPacketId();
             event.num = redPacketMessage.getContent();
             event.senderUserId= message.getSenderUserId();
-            event.onReceiveRedPacketListener=onReceiveRedPacketListener;
+            event.onReceiveRedPacketListener=(OnReceiveRedPacketListener) view.getTag();
             EventBus.getDefault().post(event);
         }
     }

@@ -147,6 +147,8 @@ public class MainActivity extends BaseActivity<CommonPresenter> implements Commo
             if (i == index) {
                 if (fragment == null) {
                     ft.add(R.id.main_content, newTabFragment(i), TAB_TAGS[i]);
+                    // The counts fetched at session start were posted before this tab existed.
+                    ft.runOnCommit(() -> EventBus.getDefault().post(new Events.UpdateMessageNumEvent()));
                 } else {
                     ft.show(fragment).setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
                 }

@@ -174,8 +174,8 @@ public class ReportAnonymouslyActivity extends AppBarActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.submit:
-                // The reason comes from the row currently selected in the reason adapter.
-                reason = data.get(reasonAdapter.getSelecter()).getReason();
+                // The reason comes from the row currently selected in the reason adapter (-1: none chosen).
+                reason = reasonAdapter.getSelecter() < 0 ? null : data.get(reasonAdapter.getSelecter()).getReason();
                 Log.e("kzg", "**********************reason:"+reason);
                 if(TextUtils.isEmpty(reason)){
                     T.centerToast("请选择举报原因");
