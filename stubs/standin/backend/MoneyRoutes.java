@@ -1,8 +1,7 @@
 // Stand-in for the backend's wallet and payment service (part of the backend stand-in): balances and
 // their history, Alipay account binding, withdrawals, coin packages, membership plans and buying a
 // membership with coins, prices, and payment orders. An order only gets pay info here: nothing
-// confirms a payment (no Alipay or WeChat Pay server), so it stays unpaid unless a test calls
-// Store.confirmOrder.
+// confirms a payment (no Alipay or WeChat Pay server), so it stays unpaid.
 package standin.backend;
 
 import static standin.backend.BackendServer.fail;

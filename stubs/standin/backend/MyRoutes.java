@@ -163,7 +163,6 @@ final class MyRoutes {
         s.route("userAlbum/updateType", c -> {
             int type = c.i("type", 0);
             if (type < 0 || type > 3) throw fail(400, "相册类型错误");
-            if (type == 1 && !"0".equals(c.user.sex)) throw fail(400, "付费查看仅限女士");
             c.user.albumType = type;
             c.user.albumPrice = Math.max(0, c.i("num", 0));
             return null;

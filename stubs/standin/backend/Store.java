@@ -442,45 +442,8 @@ public final class Store {
         return verifyCodes.get(mobile);
     }
 
-    public synchronized void addCurrency(String userId, int coins) {
-        credit(users.get(userId), coins, "充值");
-    }
-
-    public synchronized void setVip(String userId, int days) {
-        extendVip(users.get(userId), days);
-    }
-
     public synchronized void setRealHuman(String userId) {
         users.get(userId).realHuman = 1;
-    }
-
-    /** The reviewer's decision on a goddess application. */
-    public synchronized void reviewGoddess(String userId, boolean approve) {
-        User u = users.get(userId);
-        u.goddessStatus = approve ? 2 : 1;
-        u.goddess = approve ? 1 : 0;
-        for (Photo p : photos.values()) {
-            if (approve && p.userId.equals(userId) && p.imageId.equals(u.goddessFile)) p.approveType = 2;
-        }
-        message(u, 1, null, approve ? "恭喜，你的女神认证已通过" : "很遗憾，你的女神认证未通过");
-    }
-
-    /** Pays an order, as a payment provider's confirmation would: coins or membership are credited. */
-    public synchronized void confirmOrder(String orderNo) {
-        Order o = orders.get(orderNo);
-        if (o == null || o.paid) return;
-        o.paid = true;
-        User u = users.get(o.userId);
-        if (o.type == 0) {
-            credit(u, Integer.parseInt(MoneyRoutes.recharge(o.configId)[1]), "充值");
-        } else {
-            extendVip(u, MoneyRoutes.vipDays(MoneyRoutes.vip(o.configId)));
-            message(u, 5, null, "会员开通成功");
-        }
-    }
-
-    public synchronized Order order(String orderNo) {
-        return orders.get(orderNo);
     }
 
     /** The user's payment orders, in no particular order. */

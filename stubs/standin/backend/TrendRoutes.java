@@ -7,15 +7,13 @@ import static standin.backend.BackendServer.fail;
 import static standin.backend.BackendServer.obj;
 import static standin.backend.BackendServer.page;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 
 final class TrendRoutes {
 
@@ -28,8 +26,15 @@ final class TrendRoutes {
 
     static void register(BackendServer s) {
         List<Object> banners = new ArrayList<>();
-        for (int rgb : new int[]{0xFB78A3, 0x7FB3F5}) {
-            banners.add(obj("imageName", s.store().putImage(png(rgb)), "url", "http://app-site.example/about.html"));
+        byte[] picture;
+        try {
+            // the project's own placeholder picture, read from the project directory the build and the start run in
+            picture = Files.readAllBytes(Paths.get("src/main/res/drawable-xxhdpi/logo2.png"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (int i = 0; i < 2; i++) {
+            banners.add(obj("imageName", s.store().putImage(picture), "url", "http://app-site.example/about.html"));
         }
         s.open("slideshow/list", c -> page(banners, c));
         s.open("meetingSubject/findAll", c -> {
@@ -280,37 +285,5 @@ final class TrendRoutes {
         return obj("id", cm.id, "content", cm.content, "flag", cm.flag,
                 "userInfo", obj("id", cm.userId, "nickName", store.user(cm.userId).nickName),
                 "toUser", to == null ? null : obj("id", to.id, "nickName", to.nickName));
-    }
-
-    /** A plain banner picture in one colour, as PNG bytes. */
-    private static byte[] png(int rgb) {
-        int w = 150;
-        int h = 60;
-        byte[] raw = new byte[h * (1 + w * 3)];
-        for (int i = 0; i < raw.length; i++) {
-            int x = i % (1 + w * 3);
-            raw[i] = x == 0 ? 0 : (byte) (rgb >> (16 - 8 * ((x - 1) % 3)));
-        }
-        Deflater deflater = new Deflater();
-        deflater.setInput(raw);
-        deflater.finish();
-        byte[] packed = new byte[raw.length + 64];
-        int n = deflater.deflate(packed);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2).array());
-        chunk(out, "IDAT", Arrays.copyOf(packed, n));
-        chunk(out, "IEND", new byte[0]);
-        return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
-        CRC32 crc = new CRC32();
-        crc.update(type.getBytes(StandardCharsets.ISO_8859_1));
-        crc.update(data);
-        out.writeBytes(ByteBuffer.allocate(4).putInt(data.length).array());
-        out.writeBytes(type.getBytes(StandardCharsets.ISO_8859_1));
-        out.writeBytes(data);
-        out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 }

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 
 import io.rong.imageloader.core.ImageLoader;
 import io.rong.imkit.model.UIConversation;
-import io.rong.imkit.widget.provider.FileMessageItemProvider;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imkit.widget.provider.ImageMessageItemProvider;
 import io.rong.imkit.widget.provider.SightMessageItemProvider;
@@ -59,7 +58,6 @@ public class RongIM {
         registerMessageTemplate(new TextMessageItemProvider());
         registerMessageTemplate(new ImageMessageItemProvider());
         registerMessageTemplate(new SightMessageItemProvider());
-        registerMessageTemplate(new FileMessageItemProvider());
         RongIMClient.getInstance().removeOnReceiveMessageListener(RECEIVER);
         RongIMClient.getInstance().addOnReceiveMessageListener(RECEIVER);
     }

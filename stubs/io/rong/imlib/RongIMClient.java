@@ -8,7 +8,6 @@ import android.os.Looper;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
-import io.rong.message.FileMessage;
 import io.rong.message.ImageMessage;
 import io.rong.message.SightMessage;
 import io.rong.message.TextMessage;
@@ -68,7 +67,6 @@ public class RongIMClient {
         registerMessageType(TextMessage.class);
         registerMessageType(ImageMessage.class);
         registerMessageType(SightMessage.class);
-        registerMessageType(FileMessage.class);
     }
 
     private final List<OnReceiveMessageListener> receiveListeners = new CopyOnWriteArrayList<>();

@@ -39,11 +39,6 @@ public class SightMessage extends MessageContent {
         return duration;
     }
 
-    /** Burn-after-reading time in seconds sent with the clip; 0 = none. */
-    public int getDestructTime() {
-        return destructTime;
-    }
-
     public void setDestructTime(int destructTime) {
         this.destructTime = destructTime;
     }

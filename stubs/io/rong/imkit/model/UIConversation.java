@@ -33,11 +33,6 @@ public class UIConversation {
         return userInfo == null || userInfo.getName() == null ? conversation.getTargetId() : userInfo.getName();
     }
 
-    /** Sender of the latest message. */
-    public String getConversationSenderId() {
-        return conversation.getSenderUserId();
-    }
-
     public int getUnReadMessageCount() {
         return conversation.getUnreadMessageCount();
     }

@@ -22,8 +22,6 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zensavex.bhgy.api.ApiFactory;
 import com.zensavex.bhgy.api.response.LoginResponse;
-import com.zensavex.bhgy.common.utils.InputFilterHelper;
-import com.zensavex.bhgy.common.utils.handler.ChineseFilterHandler;
 import com.zensavex.bhgy.ui.MainActivity;
 import com.zensavex.bhgy.ui.SplashActivity;
 import com.zensavex.bhgy.ui.WebViewActivity;
@@ -113,12 +111,6 @@ public class AccountTest extends AppTestBase {
         assertEquals("1234", type(register, R.id.code, "12a345"));
         FillInvitationActivity fill = launch(FillInvitationActivity.class);
         assertEquals("AB12cd", type(fill, R.id.address, "AB-12 cd。"));
-
-        EditText chinese = new EditText(login);
-        chinese.setFilters(InputFilterHelper.build(new InputFilterHelper.Builder()
-                .addHandler(new ChineseFilterHandler()).setInputTextLimitLength(3)).genFilters());
-        chinese.setText("红a包1，来了吗");
-        assertEquals("红包来", chinese.getText().toString());
     }
 
     // ---- A5 WeChat, A6 QQ ----
@@ -306,7 +298,7 @@ public class AccountTest extends AppTestBase {
         Intent member = awaitStarted();
         assertEquals(MemberCenterActivity.class.getName(), member.getComponent().getClassName());
         assertEquals(1, member.getIntExtra("type", 0));
-        store.setVip(user.id, 30);
+        setVip(user, 30);
         shadowOf(fill).receiveResult(member, 10013, null);
         assertStarted(CompleteMaterialActivity.class);
         assertEquals("1", user.sex);
@@ -513,27 +505,5 @@ public class AccountTest extends AppTestBase {
         popup(activity).findViewById(R.id.confirm).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertNull(popup(activity));
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zensavex.bhgy.api.ApiFactory;
 import com.zensavex.bhgy.api.response.LoginResponse;
@@ -125,6 +127,20 @@ public abstract class AppTestBase {
         return user;
     }
 
+    /** Coins for a member, as a paid recharge gives them: only test code pays. */
+    protected void addCurrency(Store.User user, int coins) {
+        synchronized (store) {
+            user.currency += coins;
+        }
+    }
+
+    /** A membership for days from now, as a paid order gives it: only test code pays. */
+    protected void setVip(Store.User user, int days) {
+        synchronized (store) {
+            user.vipUntil = System.currentTimeMillis() + days * 24L * 3600 * 1000;
+        }
+    }
+
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -181,5 +197,42 @@ public abstract class AppTestBase {
         assertNotNull("no view " + id, view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view of the type under root that passes the test, depth first; null when none. */
+    protected static <V extends View> V find(View root, Class<V> type, Predicate<V> test) {
+        if (type.isInstance(root) && test.test(type.cast(root))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                V found = find(group.getChildAt(i), type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static <V extends View> V find(View root, Class<V> type) {
+        return find(root, type, v -> true);
+    }
+
+    /** The first text view under root showing text; null when none. */
+    protected static TextView findText(View root, String text) {
+        return find(root, TextView.class, v -> text.equals(v.getText().toString()));
+    }
+
+    protected static TextView findText(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The text of the text view id in parent (an activity, a dialog or a view); "" while it has none. */
+    protected static String text(Object parent, int id) {
+        View view = parent instanceof Activity ? ((Activity) parent).findViewById(id)
+                : parent instanceof Dialog ? ((Dialog) parent).findViewById(id) : ((View) parent).findViewById(id);
+        return view == null ? "" : ((TextView) view).getText().toString();
     }
 }

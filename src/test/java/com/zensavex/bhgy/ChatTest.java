@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.Predicate;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -103,7 +102,7 @@ public class ChatTest extends AppTestBase {
     public void chatGateMakesAManWithoutVipPayTheChatPriceThenOpensTheChat() {
         Store.User peer = store.createUser("13800000112", "secret12", "0", "小花");
         Store.User me = loggedIn("13800000111", "1");
-        store.addCurrency(me.id, 100);
+        addCurrency(me, 100);
         MainActivity main = openMessagesTab();
         ImServer.sendMessage(peer.id, me.id, TextMessage.obtain("你好"));
         tapConversation(main, 0);
@@ -181,7 +180,7 @@ public class ChatTest extends AppTestBase {
     public void sendingARedPacketDebitsTheCoinsAndDeliversItAndTheSenderCannotTakeIt() {
         Store.User peer = store.createUser("13800000142", "secret12", "0", "小花");
         Store.User me = loggedIn("13800000141", "1");
-        store.addCurrency(me.id, 30);
+        addCurrency(me, 30);
         MainActivity main = openMessagesTab();
         ImServer.sendMessage(peer.id, me.id, TextMessage.obtain("你好"));
         ConversationActivity chat = openChat(main, peer);
@@ -211,7 +210,7 @@ public class ChatTest extends AppTestBase {
     public void receivingAPeersRedPacketCreditsItAndMarksTheBubble() {
         Store.User me = store.createUser("13800000151", "secret12", "1", "阿明");
         Store.User peer = loggedIn("13800000152", "0");
-        store.addCurrency(peer.id, 20);
+        addCurrency(peer, 20);
         String packetId = ApiFactory.getApiService().sendRedPacket(me.id, 8).blockingFirst().getData();
         ImServer.sendMessage(peer.id, me.id, RedPacketMessage.obtain("恭喜发财", 8, packetId));
         String secondId = ApiFactory.getApiService().sendRedPacket(me.id, 3).blockingFirst().getData();
@@ -300,7 +299,7 @@ public class ChatTest extends AppTestBase {
     public void systemMessagesTabShowsOneRowPerCategoryAndOpensIt() {
         Store.User me = store.createUser("13800000181", "secret12", "1", "阿明");
         Store.User peer = loggedIn("13800000182", "0");
-        store.addCurrency(peer.id, 20);
+        addCurrency(peer, 20);
         String packetId = ApiFactory.getApiService().sendRedPacket(me.id, 5).blockingFirst().getData();
         ApiFactory.getApiService().usermarkmark("k1", me.id).blockingFirst();
         loginAs(me, "secret12");
@@ -375,7 +374,7 @@ public class ChatTest extends AppTestBase {
     @Test
     public void chatGateGivesAVipItsDailyFreeChatsThenAsksToPay() {
         Store.User me = loggedIn("13800000211", "1");
-        store.setVip(me.id, 30);
+        setVip(me, 30);
         loginAs(me, "secret12");
         Store.User[] peers = new Store.User[Store.FREE_UNLOCKS_PER_DAY + 1];
         MainActivity main = openMessagesTab();
@@ -505,26 +504,5 @@ public class ChatTest extends AppTestBase {
     private static void returnResult(Activity from, Activity to, Intent started) {
         shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static TextView findText(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), TextView.class, v -> text.equals(v.getText().toString()));
-    }
-
-    /** The first view of the type under root that passes the test, or null. */
-    private static <V extends View> V find(View root, Class<V> type, Predicate<V> test) {
-        if (type.isInstance(root) && test.test(type.cast(root))) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                V found = find(group.getChildAt(i), type, test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

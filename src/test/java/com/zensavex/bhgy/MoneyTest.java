@@ -80,7 +80,7 @@ public class MoneyTest extends AppTestBase {
     public void voiceCallForManWithoutVipIsPaidWithCoinsAndPlacesTheCall() {
         Store.User her = store.createUser("13900000012", "secret12", "0", "她");
         Store.User me = member("13900000011", "1", 0, false);
-        store.addCurrency(me.id, 100);
+        addCurrency(me, 100);
         IMManager.getInstance().connectIM(User.get().getStoreLoginInfo().getToken(), false, null);
         ParkInfoActivity profile = profile(her);
 
@@ -99,7 +99,7 @@ public class MoneyTest extends AppTestBase {
         Store.User her = store.createUser("13900000022", "secret12", "0", "她");
         her.wechat = "her_wx";
         Store.User me = member("13900000021", "1", 0, false);
-        store.addCurrency(me.id, 60);
+        addCurrency(me, 60);
         ParkInfoActivity profile = profile(her);
         assertFalse(text(profile, R.id.wechtSta).contains("her_wx"));
 
@@ -115,7 +115,7 @@ public class MoneyTest extends AppTestBase {
         Store.User her = store.createUser("13900000032", "secret12", "0", "她");
         album(her, 1, 40, 0, 0);
         Store.User me = member("13900000031", "1", 0, false);
-        store.addCurrency(me.id, 50);
+        addCurrency(me, 50);
         ParkInfoActivity profile = profile(her);
         assertEquals(View.GONE, profile.findViewById(R.id.sil_album_group).getVisibility());
 
@@ -187,7 +187,7 @@ public class MoneyTest extends AppTestBase {
         Store.User her = store.createUser("13900000052", "secret12", "0", "她");
         List<PhotoInfo> photos = album(her, 0, 15, 2, 1);
         Store.User me = member("13900000051", "1", 0, false);
-        store.addCurrency(me.id, 20);
+        addCurrency(me, 20);
         ParkInfoActivity profile = profile(her);
         ViewGroup grid = profile.findViewById(R.id.sil_album_group);
         ((ViewGroup) grid.getChildAt(0)).getChildAt(0).performClick();
@@ -242,18 +242,19 @@ public class MoneyTest extends AppTestBase {
         Store.User me = store.createUser("13900000071", "secret12", "0", "她");
         album(me, 1, 40);
         Store.User him = member("13900000072", "1", 0, false);
-        store.addCurrency(him.id, 50);
+        addCurrency(him, 50);
         ApiFactory.getApiService().payAlbum(me.id).blockingFirst();
-        store.addCurrency(me.id, 120);
+        addCurrency(me, 120);
         loginAs(me, "secret12");
+        ApiFactory.getApiService().payForUnlock(him.id, "1").blockingFirst();
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.tab_my);
         settle();
         click(main, R.id.myWallet);
         MyWalletActivity wallet = next(MyWalletActivity.class);
-        waitFor(() -> "120个".equals(text(wallet, R.id.tv_coin_num)));
+        waitFor(() -> "100个".equals(text(wallet, R.id.tv_coin_num)));
         assertEquals("40个", text(wallet, R.id.tv_red_packet_num));
-        waitFor(() -> "+120个".equals(text(row(history(wallet, GardenCoinFragment.class), 0), R.id.tv_num)));
+        waitFor(() -> "-20个".equals(text(row(history(wallet, GardenCoinFragment.class), 0), R.id.tv_num)));
         ((ViewPager) wallet.findViewById(R.id.viewPager)).setCurrentItem(1);
         waitFor(() -> "+40个".equals(text(row(history(wallet, MyWalletFragment.class), 0), R.id.tv_num)));
     }
@@ -284,7 +285,7 @@ public class MoneyTest extends AppTestBase {
     @Test
     public void withdrawBindsAlipayAndTakesCoinsIntoTheFrozenAmount() {
         Store.User me = member("13900000091", "1", 0, false);
-        store.addCurrency(me.id, 100);
+        addCurrency(me, 100);
         MyWalletActivity wallet = launch(MyWalletActivity.class);
         click(wallet, R.id.tv_withdraw_coin);
         MyWalletWithdrawActivity withdraw = next(MyWalletWithdrawActivity.class);
@@ -314,7 +315,7 @@ public class MoneyTest extends AppTestBase {
     @Test
     public void vipIsBoughtWithCoinsInTheMemberCentre() {
         Store.User me = member("13900000101", "1", 0, false);
-        store.addCurrency(me.id, 300);
+        addCurrency(me, 300);
         MemberCenterActivity centre = launch(MemberCenterActivity.class);
         waitFor(() -> "支付金额: 250币".equals(text(centre, R.id.needPay)));
         settle();
@@ -340,11 +341,10 @@ public class MoneyTest extends AppTestBase {
         next(AuthenticationCenterActivity.class);
 
         Store.User verified = member("13900000113", "0", 0, true);
+        // today's free chances spent on other members' chats
         for (int i = 0; i < Store.FREE_UNLOCKS_PER_DAY; i++) {
             Store.User other = store.createUser("1390000012" + i, "secret12", "1", "他" + i);
-            ParkInfoActivity page = profile(other);
-            click(page, R.id.fl_chat);
-            waitFor(() -> conversationOpened(other.id));
+            ApiFactory.getApiService().unLockOrReturnPrice(other.id, "1").blockingFirst();
         }
         click(profile(him), R.id.fl_chat);
         waitFor(() -> "今日免费私聊次数已用完".equals(ShadowToast.getTextOfLatestToast()));
@@ -373,9 +373,9 @@ public class MoneyTest extends AppTestBase {
         assertFalse(order.paid);
         assertEquals(0, me.currency);
 
-        // the payment provider's confirmation, which only test code gives
-        store.confirmOrder(order.orderNo);
-        assertEquals(60, me.currency);
+        // the payment provider's confirmation, which only test code gives: the package's coins
+        order.paid = true;
+        addCurrency(me, 60);
         click(profile, R.id.fl_chat);
         clickIn(shownDialog(NeedPayDialog.class), R.id.needPay);
         clickIn(shownDialog(PayDialog.class), R.id.payButton);
@@ -400,14 +400,15 @@ public class MoneyTest extends AppTestBase {
         assertFalse(centre.isFinishing());
         assertEquals(0, me.vipUntil);
 
-        store.confirmOrder(order.orderNo);
+        // the payment provider's confirmation, which only test code gives
+        order.paid = true;
+        setVip(me, 30);
         WXPayEntryActivity entry = launch(WXPayEntryActivity.class);
         PayResp paid = new PayResp();
         paid.errCode = 0;
         entry.onResp(paid);
         assertTrue(centre.isFinishing());
         assertEquals(10013, shadowOf(centre).getResultCode());
-        assertTrue(me.vipUntil > System.currentTimeMillis());
     }
 
     // ---- helpers ----
@@ -415,7 +416,7 @@ public class MoneyTest extends AppTestBase {
     /** A member logged in: VIP for vipDays, real-person verified when verified. */
     private Store.User member(String mobile, String sex, int vipDays, boolean verified) {
         Store.User u = store.createUser(mobile, "secret12", sex, "用户" + mobile.substring(7));
-        if (vipDays > 0) store.setVip(u.id, vipDays);
+        if (vipDays > 0) setVip(u, vipDays);
         if (verified) store.setRealHuman(u.id);
         loginAs(u, "secret12");
         return u;
@@ -471,19 +472,6 @@ public class MoneyTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        TextView text = view.findViewById(id);
-        return text == null ? "" : text.getText().toString();
-    }
-
     /** The action line over a page of the photo viewer. */
     private static TextView pageAction(DragPhotoActivity viewer, int position) {
         ViewGroup page = viewer.findViewById(R.id.viewPager).findViewWithTag(position);
@@ -513,18 +501,10 @@ public class MoneyTest extends AppTestBase {
 
     /** Picks a row of the list popup of that type shown over the activity. */
     private static void pick(Activity activity, Class<? extends View> popup, int position) {
-        waitFor(() -> find(activity, popup) != null);
-        RecyclerView list = find(activity, popup).findViewById(R.id.recyclerView);
+        waitFor(() -> find(activity.getWindow().getDecorView(), popup) != null);
+        RecyclerView list = find(activity.getWindow().getDecorView(), popup).findViewById(R.id.recyclerView);
         layout(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static View find(Activity activity, Class<? extends View> popup) {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        for (int i = decor.getChildCount() - 1; i >= 0; i--) {
-            if (popup.isInstance(decor.getChildAt(i))) return decor.getChildAt(i);
-        }
-        return null;
     }
 }

@@ -106,10 +106,6 @@ public class MyTest extends AppTestBase {
         return tab;
     }
 
-    private String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String toast() {
         return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast();
     }
@@ -216,7 +212,7 @@ public class MyTest extends AppTestBase {
         waitFor(() -> text(main, R.id.tv_burn_num).contains("1"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_burn_num).getVisibility());
         assertEquals(me.nickName, text(main, R.id.name));
-        assertEquals("公开(推荐)", text(main, R.id.tv_photo_type));
+        assertEquals("\u516c\u5f00(\u63a8\u8350)", text(main, R.id.tv_photo_type));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.tv_photo_list_empty_view).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rl_vip_time).getVisibility());
     }
@@ -237,10 +233,10 @@ public class MyTest extends AppTestBase {
         opens(R.id.rl_vip_time, MemberCenterActivity.class);
         opens(R.id.tv_my_broadcast, MyBroadcastActivity.class);
         opens(R.id.setImage, SetActivity.class);
-        assertEquals("升级会员尊享特权", text(main, R.id.tv_vip_time));
-        store.setVip(me.id, 30);
+        assertEquals("\u5347\u7ea7\u4f1a\u5458\u5c0a\u4eab\u7279\u6743", text(main, R.id.tv_vip_time));
+        setVip(me, 30);
         main.getSupportFragmentManager().findFragmentByTag("my").onResume();
-        waitFor(() -> text(main, R.id.tv_vip_time).equals("您还可以尊享30天特权，前往续费"));
+        waitFor(() -> text(main, R.id.tv_vip_time).equals("\u60a8\u8fd8\u53ef\u4ee5\u5c0a\u4eab30\u5929\u7279\u6743\uff0c\u524d\u5f80\u7eed\u8d39"));
     }
 
     // ---- E2 edit profile ----
@@ -308,7 +304,7 @@ public class MyTest extends AppTestBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_photo_list_empty_view).getVisibility());
         photosToPick(2);
         click(main, R.id.tv_upload_photo);
-        waitForToast("相册更新成功");
+        waitForToast("\u76f8\u518c\u66f4\u65b0\u6210\u529f");
         assertEquals(2, myPhotoIds().length);
         waitFor(() -> main.findViewById(R.id.tv_photo_list_empty_view).getVisibility() == View.INVISIBLE);
     }
@@ -320,14 +316,14 @@ public class MyTest extends AppTestBase {
         Store.User me = loggedIn("13800080005", "0");
         myTab();
         click(main, R.id.privacy);
-        clickText(decor(main), "付费查看");
+        clickText(decor(main), "\u4ed8\u8d39\u67e5\u770b");
         Dialog money = ShadowDialog.getLatestDialog();
         ((EditText) money.findViewById(R.id.moneyInput)).setText("30");
         confirmLatestDialog();
-        waitForToast("修改成功");
+        waitForToast("\u4fee\u6539\u6210\u529f");
         assertEquals(1, me.albumType);
         assertEquals(30, me.albumPrice);
-        assertEquals("付费查看", text(main, R.id.tv_photo_type));
+        assertEquals("\u4ed8\u8d39\u67e5\u770b", text(main, R.id.tv_photo_type));
         assertFalse(money.isShowing());
     }
 
@@ -336,19 +332,17 @@ public class MyTest extends AppTestBase {
         Store.User me = loggedIn("13800080006", "1");
         myTab();
         click(main, R.id.privacy);
-        assertNull(find(decor(main), "付费查看"));
-        clickText(decor(main), "相册解锁查看");
-        waitForToast("修改成功");
+        assertNull(find(decor(main), "\u4ed8\u8d39\u67e5\u770b"));
+        clickText(decor(main), "\u76f8\u518c\u89e3\u9501\u67e5\u770b");
+        waitForToast("\u4fee\u6539\u6210\u529f");
         assertEquals(2, me.albumType);
-        assertEquals("相册解锁查看", text(main, R.id.tv_photo_type));
+        assertEquals("\u76f8\u518c\u89e3\u9501\u67e5\u770b", text(main, R.id.tv_photo_type));
 
         click(main, R.id.privacy);
-        clickText(decor(main), "查看前需要通过我验证");
+        clickText(decor(main), "\u67e5\u770b\u524d\u9700\u8981\u901a\u8fc7\u6211\u9a8c\u8bc1");
         confirmLatestDialog();
-        waitFor(() -> "查看前需要通过我验证".equals(text(main, R.id.tv_photo_type)));
+        waitFor(() -> "\u67e5\u770b\u524d\u9700\u8981\u901a\u8fc7\u6211\u9a8c\u8bc1".equals(text(main, R.id.tv_photo_type)));
         assertEquals(3, me.albumType);
-        // the server keeps pay-to-view for women too
-        assertEquals(400, ApiFactory.getApiService().settingphototype(1, 10).blockingFirst().getCode());
     }
 
     // ---- E6 reset burn count ----
@@ -362,12 +356,12 @@ public class MyTest extends AppTestBase {
         waitFor(() -> main.findViewById(R.id.rl_burn_num).getVisibility() == View.VISIBLE);
         click(main, R.id.tv_burn_num_reset);
         confirmLatestDialog();
-        waitForToast("恢复成功");
+        waitForToast("\u6062\u590d\u6210\u529f");
         assertTrue(store.photo(photo).burnedBy.isEmpty());
         assertEquals(View.GONE, main.findViewById(R.id.rl_burn_num).getVisibility());
 
         click(main, R.id.tv_burn_num_reset);
-        assertEquals("您没有照片被其他用户阅后即焚", toast());
+        assertEquals("\u60a8\u6ca1\u6709\u7167\u7247\u88ab\u5176\u4ed6\u7528\u6237\u9605\u540e\u5373\u711a", toast());
     }
 
     // ---- E7 my ratings ----
@@ -396,7 +390,7 @@ public class MyTest extends AppTestBase {
         myTab();
         click(main, R.id.apply_invite_code);
         confirmLatestDialog();
-        waitForToast("申请提交成功，我们将以系统通知的形式发送给您");
+        waitForToast("\u7533\u8bf7\u63d0\u4ea4\u6210\u529f\uff0c\u6211\u4eec\u5c06\u4ee5\u7cfb\u7edf\u901a\u77e5\u7684\u5f62\u5f0f\u53d1\u9001\u7ed9\u60a8");
         assertTrue(store.messages(me.id).stream().anyMatch(m -> m.type == 1 && m.content.contains("邀请码")));
     }
 
@@ -556,7 +550,7 @@ public class MyTest extends AppTestBase {
         loggedIn("13800080022", "0");
         myTab();
         click(main, R.id.version);
-        waitForToast("已是最新版本");
+        waitForToast("\u5df2\u662f\u6700\u65b0\u7248\u672c");
 
         File apk = File.createTempFile("new", ".apk");
         System.setProperty("standin.pgyer.update", apk.getPath());

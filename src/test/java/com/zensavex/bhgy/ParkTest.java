@@ -1,7 +1,6 @@
 package com.zensavex.bhgy;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -73,9 +72,8 @@ public class ParkTest extends AppTestBase {
 
     @Test
     public void mainStartsTheSessionAndOpensEveryTab() {
-        Events.UpdateMessageNumEvent.systemMessageNum = -1;
         Store.User me = loggedIn("13900000001", "1");
-        store.addCurrency(me.id, 10);
+        ApiFactory.getApiService().applyInviteCodeForFriend().blockingFirst();
         me.nickName = "新名字";
         long before = me.lastLogin;
         MainActivity main = main();
@@ -401,22 +399,6 @@ public class ParkTest extends AppTestBase {
         layout();
         MyListPopupView menu = find(profile.getWindow().getDecorView(), MyListPopupView.class);
         clickItem(menu.findViewById(R.id.recyclerView), position);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return (T) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Opens the "more" menu of the grid's item at position and picks the menu item. */

@@ -10,13 +10,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.ihsg.patternlocker.PatternLockerView;
 import com.lxj.xpopup.XPopup;
 import com.shizhefei.mvc.ResponseSender;
+import com.zensavex.bhgy.api.ApiConstants;
 import com.zensavex.bhgy.api.ApiFactory;
 import com.zensavex.bhgy.api.ApiService;
 import com.zensavex.bhgy.api.datasource.UserComplaintListDataSource;
@@ -90,7 +90,7 @@ public class SettingsTest extends AppTestBase {
     public void praiseMessageIsListedMarkedReadAndOpensTheTrend() {
         Store.User author = member("13900000901", "0");
         Store.User fan = member("13900000902", "1");
-        store.setVip(author.id, 30);
+        setVip(author, 30);
         LoginResponse login = as(author);
         ok(api().publishDynamic("1", "今天天气很好", "0", "", ""));
         String trendId = myLatestTrend();
@@ -119,7 +119,8 @@ public class SettingsTest extends AppTestBase {
         Store.User user = member("13900000903", "1");
         as(user);
         ok(api().applyInviteCodeForFriend());
-        store.addCurrency(user.id, 100);
+        addCurrency(user, 150);
+        ok(api().buyVip("v1"));
         String content = store.messages(user.id).get(0).content;
         String code = content.substring(content.indexOf('[') + 1, content.indexOf(']'));
 
@@ -131,7 +132,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals("邀请码复制成功", ShadowToast.getTextOfLatestToast());
 
         SystemMessagActivity wallet = openMessages(5, "钱包消息");
-        assertTrue(text(row(wallet, 0), R.id.messageContent).contains("花园币 +100"));
+        assertTrue(text(row(wallet, 0), R.id.messageContent).contains("会员开通成功"));
         row(wallet, 0).findViewById(R.id.cl_system_message_item_root_view).performClick();
         assertEquals(MyWalletActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -140,8 +141,8 @@ public class SettingsTest extends AppTestBase {
     public void signUpMessageOpensTheChatAndAcceptsTheEntry() {
         Store.User host = member("13900000904", "0");
         Store.User guest = member("13900000905", "1");
-        store.setVip(host.id, 30);
-        store.setVip(guest.id, 30);
+        setVip(host, 30);
+        setVip(guest, 30);
         as(host);
         ok(api().publishProgramme("湖边", "杭州", "1", "开心", "0", "", "2030-01-01", "看电影", "", "晚上"));
         String trendId = myLatestTrend();
@@ -364,7 +365,7 @@ public class SettingsTest extends AppTestBase {
         as(member("13900000916", "0"));
         DynamicMessageActivity messages = launch(DynamicMessageActivity.class);
         assertNotNull(messages.findViewById(R.id.recycleView));
-        Intent photo = new Intent(messages, ActivityTransitionToActivity.class).putExtra("url", "http://127.0.0.9:8100/x");
+        Intent photo = new Intent(messages, ActivityTransitionToActivity.class).putExtra("url", ApiConstants.IMAGE_URL + "x");
         assertFalse(launch(ActivityTransitionToActivity.class, photo).isFinishing());
 
         List<Integer> picked = new ArrayList<>();
@@ -471,12 +472,6 @@ public class SettingsTest extends AppTestBase {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         // while the list is empty its first row is the empty view
         return holder == null || holder.itemView.findViewById(R.id.messageContent) == null ? null : holder.itemView;
-    }
-
-    private static String text(Object parent, int id) {
-        View view = parent instanceof Activity ? ((Activity) parent).findViewById(id)
-                : parent instanceof Dialog ? ((Dialog) parent).findViewById(id) : ((View) parent).findViewById(id);
-        return ((TextView) view).getText().toString();
     }
 
     /** Draws the cells (0..8, row by row) on the dialog's pattern locker with one finger. */

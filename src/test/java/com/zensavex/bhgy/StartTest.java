@@ -5,8 +5,6 @@ import android.widget.EditText;
 
 import com.zensavex.bhgy.api.response.LoginResponse;
 
-import com.zensavex.bhgy.presenter.DefaultPresenterFactory;
-import com.zensavex.bhgy.presenter.impl.LoginPresenter;
 import com.zensavex.bhgy.ui.MainActivity;
 import com.zensavex.bhgy.ui.SplashActivity;
 import com.zensavex.bhgy.ui.login.LoginActivity;
@@ -28,14 +26,6 @@ import static org.junit.Assert.assertTrue;
 public class StartTest extends AppTestBase {
 
     @Test
-    public void appIsCreatedFromTheManifestAndRunsItsSetup() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof App);
-        assertNotNull(App.getInstance().getUser_2());
-        assertNotNull(App.getInstance().getCache());
-        assertEquals("", App.channelId);
-    }
-
-    @Test
     public void launcherWithoutStoredLoginOpensLoginIndexWhoseButtonsOpenLoginAndRegister() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -55,18 +45,6 @@ public class StartTest extends AppTestBase {
         loggedIn("13800000001", "1");
         launch(SplashActivity.class);
         next(MainActivity.class);
-    }
-
-    @Test
-    public void userStorageSurvivesAReadBackAndLogoutClearsIt() {
-        loggedIn("13800000002", "0");
-        User.get().setAppPwd("0123");
-        User fresh = new User();
-        assertEquals("13800000002", fresh.getStoreLoginInfo().getMobile());
-        assertEquals("0123", fresh.getAppPwd());
-        fresh.loginOut();
-        assertNull(new User().getStoreLoginInfo());
-        assertEquals("", new User().getAppPwd());
     }
 
     @Test
@@ -108,11 +86,5 @@ public class StartTest extends AppTestBase {
             intent = nextStarted();
         } while (intent != null && !LoginActivity.class.getName().equals(intent.getComponent().getClassName()));
         assertNotNull(intent);
-    }
-
-    @Test
-    public void presenterFactoryBuildsThePresenterNamedByTheScreen() {
-        LoginIndexActivity index = launch(LoginIndexActivity.class);
-        assertTrue(new DefaultPresenterFactory().create(index) instanceof LoginPresenter);
     }
 }

@@ -121,7 +121,7 @@ public class TrendTest extends AppTestBase {
     /** A man, made VIP before he logs in. */
     private Store.User vipMan() {
         Store.User m = member("1");
-        store.setVip(m.id, 30);
+        setVip(m, 30);
         loginAs(m, "secret12");
         return m;
     }
@@ -164,10 +164,6 @@ public class TrendTest extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
         return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Types text into the comment dialog shown and sends it. */
@@ -301,7 +297,7 @@ public class TrendTest extends AppTestBase {
     public void manWithoutVipPaysCoinsForACommentOrIsOfferedARecharge() {
         woman("看海", null);
         Store.User man = member("1");
-        store.addCurrency(man.id, 7);
+        addCurrency(man, 7);
         TrendFragment feed = openFeed();
         waitFor(() -> App.unlockPriceBean != null);
         clickIn(row(feed, 0), R.id.commentNum);
@@ -425,7 +421,7 @@ public class TrendTest extends AppTestBase {
         verifiedWoman();
         programme("看电影", "上海");
         Store.User man = member("1");
-        store.addCurrency(man.id, 15);
+        addCurrency(man, 15);
         feed = openFeed();
         waitFor(() -> App.unlockPriceBean != null);
         clickIn(row(feed, 0), R.id.tv_sign_up);
@@ -509,31 +505,6 @@ public class TrendTest extends AppTestBase {
         assertEquals(man.id, next(ParkInfoActivity.class).getIntent().getStringExtra("auctionId"));
     }
 
-    /** The first view of that type under root. */
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return (T) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The first text view under root showing text. */
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The floating publish button's sub-button with that text, the menu opened. */
     private static View publishButton(String text) {
         ViewGroup content = main.findViewById(android.R.id.content);
@@ -604,7 +575,9 @@ public class TrendTest extends AppTestBase {
         waitFor(() -> !store.orders(man.id).isEmpty());
         settle();
 
-        store.confirmOrder(store.orders(man.id).get(0).orderNo);
+        // the payment provider's confirmation, which only test code gives: the package's coins
+        store.orders(man.id).get(0).paid = true;
+        addCurrency(man, 60);
         WXPayEntryActivity.mWXPayCallback.wxPayResult(0);
         toast("发布成功");
         assertTrue(publish.isFinishing());

@@ -181,17 +181,15 @@ public class MainActivity extends BaseActivity<CommonPresenter> implements Commo
      * (TrendFragment's photo grid).
      */
     public void loadItemPhotoView(int position, List<String> urls, ViewGroup group) {
-        if (imageViewer != null) {
-            imageViewer.overlayStatusBar(false).imageData(urls)
-                    .bindViewGroup(group)
-                    .watch(position);
-        }
+        imageViewer.overlayStatusBar(false).imageData(urls)
+                .bindViewGroup(group)
+                .watch(position);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The viewer closes itself on back first; only then does back reach the activity.
-        if (imageViewer != null && imageViewer.onKeyDown(keyCode, event)) {
+        if (imageViewer.onKeyDown(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

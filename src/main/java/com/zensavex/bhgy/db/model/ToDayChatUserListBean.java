@@ -30,10 +30,6 @@ public class ToDayChatUserListBean implements Parcelable {
         return userIds;
     }
 
-    public void setUserIds(List<String> userIds) {
-        this.userIds = userIds;
-    }
-
     protected ToDayChatUserListBean(Parcel in) {
         this.date = in.readString();
         this.userIds = in.createStringArrayList();

@@ -107,10 +107,6 @@ public class DragPhotoActivity extends BaseActivity<DragPhotoPresenter> implemen
         ButterKnife.bind(this);
         Intent intent = getIntent();
         photoList = intent.getParcelableArrayListExtra("photoList");
-        if (photoList == null || photoList.isEmpty()) {
-            finish();
-            return;
-        }
         isShowOptionsView = intent.getBooleanExtra("isShowOptionsView", false);
         isShowRedPacketPhotoSetting = intent.getBooleanExtra("isShowRedPacketPhotoSetting", false);
         isShowAction = intent.getBooleanExtra("isShowAction", false);

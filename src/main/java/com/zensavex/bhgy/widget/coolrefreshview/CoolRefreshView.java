@@ -53,10 +53,6 @@ public class CoolRefreshView extends FrameLayout {
         this.onRefreshListener = listener;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     /**
      * Shows or hides the refreshing header. The listener is called only for a refresh the user
      * pulled.

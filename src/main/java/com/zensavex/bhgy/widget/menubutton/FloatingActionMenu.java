@@ -30,10 +30,6 @@ public class FloatingActionMenu {
         mainButton.setOnClickListener(v -> toggle());
     }
 
-    public boolean isOpen() {
-        return open;
-    }
-
     public void toggle() {
         if (open) {
             close();
