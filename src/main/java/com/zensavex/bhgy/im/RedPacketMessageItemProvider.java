@@ -28,7 +28,6 @@ import org.greenrobot.eventbus.EventBus;
 @ProviderTag(messageContent = RedPacketMessage.class)
 public class RedPacketMessageItemProvider extends IContainerItemProvider.MessageProvider<RedPacketMessage> {
     private Context context;
-    private OnReceiveRedPacketListener onReceiveRedPacketListener;
 
     @Override
     public View newView(Context context, ViewGroup viewGroup) {
@@ -51,7 +50,7 @@ public class RedPacketMessageItemProvider extends IContainerItemProvider.Message
         rlRoot.setBackgroundResource(R.drawable.bg_red_packet_message);
         tvRedPacket.setText(redPacketMessage.getRedtitle());
         // Invoked once the packet has been claimed: show the claimed state and mark the message extra as "1"
-        onReceiveRedPacketListener = new OnReceiveRedPacketListener() {
+        OnReceiveRedPacketListener onReceiveRedPacketListener = new OnReceiveRedPacketListener() {
             @Override
             public void onReceive(String extra) {
                 rlRoot.setBackgroundResource(R.drawable.bg_red_packet_message_unable);
