@@ -163,7 +163,7 @@ public class App extends BaseApp {
         PlatformConfig.setQQZone(BuildConfig.QQ_APP_ID, BuildConfig.QQ_APP_KEY);
         PlatformConfig.setQQFileProvider("com.zensavex.bhgy.fileprovider");
         PlatformConfig.setWeixin(BuildConfig.WX_APP_ID, BuildConfig.WX_APP_SECRET);
-        // Umeng logging follows BuildConfig.DEBUG, not isDebug().
+        // Umeng logging follows BuildConfig.DEBUG, as isDebug() does.
         if(BuildConfig.DEBUG){
             UMConfigure.setLogEnabled(true);
         }else{
@@ -270,7 +270,7 @@ public class App extends BaseApp {
 
     @Override
     public boolean isDebug() {
-        return true;
+        return BuildConfig.DEBUG;
     }
 
     public String getRan() {
