@@ -101,7 +101,7 @@ public class HisTrendListDataSource implements IAsyncDataSource<List<TrendBean>>
 
             @Override
             public boolean isRunning() {
-                return true;
+                return disposable != null && !disposable.isDisposed();
             }
         };
     }
