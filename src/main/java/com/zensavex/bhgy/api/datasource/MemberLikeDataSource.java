@@ -138,7 +138,10 @@ public class MemberLikeDataSource implements IAsyncDataSource<List<MemberBean>> 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        T.centerToast("收藏失败");
+                        if (onMemberChangeStatus != null) {
+                            onMemberChangeStatus.onChangeLike(false, true, position);
+                        }
                     }
                 });
     }
@@ -170,7 +173,10 @@ public class MemberLikeDataSource implements IAsyncDataSource<List<MemberBean>> 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        T.centerToast("移除收藏失败");
+                        if (onMemberChangeStatus != null) {
+                            onMemberChangeStatus.onChangeLike(false, false, position);
+                        }
                     }
                 });
 
@@ -204,7 +210,10 @@ public class MemberLikeDataSource implements IAsyncDataSource<List<MemberBean>> 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        T.centerToast("拉黑失败");
+                        if (onMemberChangeStatus != null) {
+                            onMemberChangeStatus.onChangeBlackList(false, true, position);
+                        }
                     }
                 });
     }
@@ -236,7 +245,10 @@ public class MemberLikeDataSource implements IAsyncDataSource<List<MemberBean>> 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        T.centerToast("移除黑名单失败");
+                        if (onMemberChangeStatus != null) {
+                            onMemberChangeStatus.onChangeBlackList(false, false, position);
+                        }
                     }
                 });
     }
