@@ -186,7 +186,8 @@ public class MemberListDataSource implements IAsyncDataSource<List<MemberBean>> 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        T.centerToast("收藏失败");
+                        if (onMemberChangeStatus!=null)onMemberChangeStatus.onChangeLike(false,true,position);
                     }
 
                     @Override
@@ -217,7 +218,8 @@ public class MemberListDataSource implements IAsyncDataSource<List<MemberBean>> 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        T.centerToast("移除收藏失败");
+                        if (onMemberChangeStatus!=null)onMemberChangeStatus.onChangeLike(false,false,position);
                     }
 
                     @Override
@@ -247,7 +249,8 @@ public class MemberListDataSource implements IAsyncDataSource<List<MemberBean>> 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        T.centerToast("拉黑失败");
+                        if (onMemberChangeStatus!=null)onMemberChangeStatus.onChangeBlackList(false,true,position);
                     }
 
                     @Override
@@ -277,7 +280,8 @@ public class MemberListDataSource implements IAsyncDataSource<List<MemberBean>> 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        T.centerToast("移除黑名单失败");
+                        if (onMemberChangeStatus!=null)onMemberChangeStatus.onChangeBlackList(false,false,position);
                     }
 
                     @Override
