@@ -92,7 +92,7 @@ public class MyTrendListDataSource implements IAsyncDataSource<List<TrendBean>> 
 
             @Override
             public boolean isRunning() {
-                return true;
+                return disposable != null && !disposable.isDisposed();
             }
         };
     }
