@@ -239,6 +239,10 @@ public class ChatTest extends AppTestBase {
         assertEquals("您已领取该红包", ShadowToast.getTextOfLatestToast());
         tap(findText(chat, "大吉大利"));
         assertEquals(ReceiveRedPacketActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // opened again, the chat still shows which packet was taken
+        ConversationActivity again = openChat(main, peer);
+        assertNotNull(findText(again, "已领取红包"));
+        assertNotNull(findText(again, "大吉大利"));
     }
 
     @Test

@@ -47,8 +47,13 @@ public class RedPacketMessageItemProvider extends IContainerItemProvider.Message
         Log.e("kzg", "**********************bindView:" + uiMessage.getMessage().getMessageId() +"messageMoney:" + messageMoney +", getExtra:" + extra);
         // Background and title are set again on every bind, so a reused row does not keep another
         // message's look.
-        rlRoot.setBackgroundResource(R.drawable.bg_red_packet_message);
-        tvRedPacket.setText(redPacketMessage.getRedtitle());
+        if ("1".equals(extra)) {
+            rlRoot.setBackgroundResource(R.drawable.bg_red_packet_message_unable);
+            tvRedPacket.setText("已领取红包");
+        } else {
+            rlRoot.setBackgroundResource(R.drawable.bg_red_packet_message);
+            tvRedPacket.setText(redPacketMessage.getRedtitle());
+        }
         // Invoked once the packet has been claimed: show the claimed state and mark the message extra as "1"
         OnReceiveRedPacketListener onReceiveRedPacketListener = new OnReceiveRedPacketListener() {
             @Override
