@@ -28,7 +28,7 @@ public class DefaultPresenterFactory implements PresenterFactory {
                             continue;
                         if (c.getParameterTypes() == null || c.getParameterTypes().length == 0) {
                             return (T) c.newInstance();
-                        } else if (c.getParameterTypes().length == 1 && c.getParameterTypes()[0].isAssignableFrom(this.getClass())) {
+                        } else if (c.getParameterTypes().length == 1 && c.getParameterTypes()[0].isAssignableFrom(viewClass)) {
                             return (T) c.newInstance(view);
                         }
                     }
