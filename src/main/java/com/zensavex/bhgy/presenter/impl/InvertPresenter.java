@@ -22,11 +22,10 @@ public class InvertPresenter extends InvertContract.Presenter {
                         mView.getInviteInfoResponse((List<Integer>) response.getData());
                     }
 
-                    // Empty and without a super call, so LoadingViewObserver.onError is skipped
-                    // and nothing about the failure reaches the view.
+                    // Hands the failure to LoadingViewObserver.onError so that it reaches the view.
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
                     }
                 });
     }
