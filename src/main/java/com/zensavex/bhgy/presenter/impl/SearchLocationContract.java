@@ -10,6 +10,6 @@ public interface SearchLocationContract {
     interface View extends BaseView {
     }
 
-    abstract class Presenter extends BasePresenter<DynamicContract.View> {
+    abstract class Presenter extends BasePresenter<SearchLocationContract.View> {
     }
 }
