@@ -79,13 +79,13 @@ public class ShowDetailsPresenter extends ShowDetailsContract.Presenter {
     }
 
     /**
-     * Sends through dynamicComment with the same arguments as sendComment. Only code 0 reaches
+     * Sends through dynamicEntry with the content as the remark. Only code 0 reaches
      * signUpResponse here.
      */
     @Override
     public void signUp(String dynamicId, String content) {
         ShowDetailsContract.View mView = getView();
-        ApiFactory.getApiService().dynamicComment(dynamicId, content)
+        ApiFactory.getApiService().dynamicEntry(dynamicId, content)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse>(mView) {
                     @Override
