@@ -27,7 +27,9 @@ import com.zensavex.bhgy.widget.coolrefreshview.CoolRefreshView;
 import com.zensavex.bhgy.widget.coolrefreshview.header.MaterialHeader;
 import com.zensavex.bhgy.widget.dialog.CommonDialog;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists blocked members. Rows are paged in by MVCCoolHelper from BlackListDataSource, and
@@ -42,6 +44,8 @@ public class BlackListActivity extends AppBarActivity<ManagerMemberPresenter> im
     private MVCCoolHelper<List<MemberBean>> mvcHelper;
 
     BlackAdapter blackAdapter;
+
+    private final Map<Integer, MemberBean> pendingRemovals = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,8 +94,10 @@ public class BlackListActivity extends AppBarActivity<ManagerMemberPresenter> im
             CommonDialog dialog = new CommonDialog(BlackListActivity.this,"是否移除黑名单");
             dialog.setOnPositiveButtonClickListener(dialog1 -> {
                 // The id and position both come from the long-pressed row; removeSuccess later
-                // uses the same position to drop that row from the adapter.
-                mPresenter.blackRemove(blackAdapter.getItem(position).getId(),position);
+                // looks up the row recorded for that position and drops it from the adapter.
+                MemberBean memberBean = blackAdapter.getItem(position);
+                pendingRemovals.put(position, memberBean);
+                mPresenter.blackRemove(memberBean.getId(),position);
             });
             dialog.show();
             return false;
@@ -103,6 +109,7 @@ public class BlackListActivity extends AppBarActivity<ManagerMemberPresenter> im
             public void onClick(View itemView, int position) {
                 Log.e("kzg","**********************onItemClick");
                 MemberBean memberBean = blackAdapter.getItem(position);
+                pendingRemovals.put(position, memberBean);
                 mPresenter.blackRemove(memberBean.getId(),position);
             }
         });
@@ -120,7 +127,11 @@ public class BlackListActivity extends AppBarActivity<ManagerMemberPresenter> im
      */
     @Override
     public void removeSuccess(int position) {
-        blackAdapter.removeAt(position);
+        MemberBean memberBean = pendingRemovals.remove(position);
+        int index = memberBean == null ? -1 : blackAdapter.getData().indexOf(memberBean);
+        if (index >= 0) {
+            blackAdapter.removeAt(index);
+        }
         T.showShort("移除黑名单成功");
     }
 
