@@ -174,6 +174,7 @@ public class ConversationActivity extends AppBarActivity {
 
             if(App.getInstance().kv != null){
                 App.getInstance().kv.close();
+                App.getInstance().kv = null;
             }
 
         }
