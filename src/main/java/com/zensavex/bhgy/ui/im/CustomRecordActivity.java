@@ -2,6 +2,8 @@ package com.zensavex.bhgy.ui.im;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.widget.Button;
@@ -22,6 +24,9 @@ public class CustomRecordActivity extends AppCompatActivity {
 
     private final CameraRecorder recorder = new CameraRecorder();
     private long startTime;
+    private boolean stopped;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable autoStop = this::finishRecord;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,6 +38,7 @@ public class CustomRecordActivity extends AppCompatActivity {
             if (startTime == 0) {
                 startTime = SystemClock.elapsedRealtime();
                 recorder.start();
+                handler.postDelayed(autoStop, getIntent().getIntExtra("maxRecordDuration", 10) * 1000L);
                 record.setText("停止录制");
             } else {
                 finishRecord();
@@ -41,11 +47,23 @@ public class CustomRecordActivity extends AppCompatActivity {
         setContentView(record);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(autoStop);
+        if (startTime != 0 && !stopped) {
+            stopped = true;
+            recorder.stop(new File(getCacheDir(), "video"));
+        }
+        super.onDestroy();
+    }
+
     private void finishRecord() {
+        handler.removeCallbacks(autoStop);
         int max = getIntent().getIntExtra("maxRecordDuration", 10);
         int seconds = (int) Math.min(max, Math.max(1, (SystemClock.elapsedRealtime() - startTime) / 1000));
         String dir = getIntent().getStringExtra("recordSightDir");
         File clip = recorder.stop(dir != null ? new File(dir) : new File(getCacheDir(), "video"));
+        stopped = true;
         if (clip == null) {
             T.showShort("录制失败");
             setResult(RESULT_CANCELED);
