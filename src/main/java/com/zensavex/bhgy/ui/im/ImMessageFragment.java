@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -100,6 +101,7 @@ public class ImMessageFragment extends BaseFragment {
         // return early while either is still null.
         getUserAccount();
         getRechargeConfig();
+        payMethod.clear();
         payMethod.add("支付宝支付");
         payMethod.add("微信支付");
     }
@@ -182,6 +184,10 @@ public class ImMessageFragment extends BaseFragment {
                 return;
             }
 
+            if (App.unlockPriceBean == null) {
+                T.centerToast("网络不稳定，请重试");
+                return;
+            }
             Log.e("kzg","**********************App.unlockPriceBean.getChat():"+App.unlockPriceBean.getChat());
             // Type 1 is private chat. isFirst true makes the dialog offer membership as its second
             // button.
@@ -660,7 +666,11 @@ public class ImMessageFragment extends BaseFragment {
      * Called from the payment thread, so the toast is posted to the UI thread.
      */
     public void aliPaySuccess(String orderId) {
-        getActivity().runOnUiThread(new Runnable() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 T.centerToast("支付成功");
