@@ -46,6 +46,7 @@ public class RedPackActivity extends AppBarActivity<SendRedPacketPresenter> impl
     @BindView(R.id.moneyInput)
     EditText moneyInput;
     private String targetId;
+    private int sentNum;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,16 +122,22 @@ public class RedPackActivity extends AppBarActivity<SendRedPacketPresenter> impl
 
         // Only the amount goes to the presenter. The note is attached later, in
         // sendRedPacketResponse.
-        mPresenter.sendRedPacket(targetId, Integer.parseInt(moneyInput.getText().toString()));
+        try {
+            sentNum = Integer.parseInt(moneyInput.getText().toString());
+        } catch (NumberFormatException e) {
+            T.centerToast("请输入红包金额");
+            return;
+        }
+        mPresenter.sendRedPacket(targetId, sentNum);
     }
 
     @Override
     public void sendRedPacketResponse(String redPacketId) {
         //发送红包成功,返回结果
         Intent intent = new Intent();
-        // The fields are read again at response time, so they are expected to hold the values that
-        // were sent.
-        intent.putExtra("num", Integer.parseInt(moneyInput.getText().toString()));
+        // The note is read again at response time, so it is expected to hold the value that was
+        // sent.
+        intent.putExtra("num", sentNum);
         // An empty note falls back to the hint, matching the check in onViewClicked.
         intent.putExtra("redPacketContent", TextUtils.isEmpty(hintText.getText().toString()) ? hintText.getHint().toString() : hintText.getText().toString());
         intent.putExtra("redPacketId", redPacketId);
