@@ -48,7 +48,7 @@ public class AuthenticationFlowActivity extends AppBarActivity {
     private List<String> image = new ArrayList<>();
     /**
      * Holds the id from the last finished upload. A new pick replaces it only when its own upload
-     * completes.
+     * completes, and clears it when that upload fails.
      */
     private String imageId = "";
 
@@ -139,7 +139,9 @@ public class AuthenticationFlowActivity extends AppBarActivity {
 
                 @Override
                 public void onFailed() {
-
+                    AuthenticationFlowActivity.this.imageId = "";
+                    hideLoading();
+                    T.centerToast("获取照片失败，请重新选择照片");
                 }
             }, "");
         }
