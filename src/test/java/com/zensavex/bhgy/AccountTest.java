@@ -348,8 +348,15 @@ public class AccountTest extends AppTestBase {
         click(complete, R.id.citySetLayout);
         Intent cityIntent = awaitStarted();
         CityChoiceActivity city = launch(CityChoiceActivity.class, cityIntent);
-        clickRow(city.findViewById(R.id.province), 0);
-        clickRow(city.findViewById(R.id.city), 0);
+        // at the limit of four cities a chosen one can still be taken off
+        for (int province = 3; province >= 0; province--) {
+            clickRow(city.findViewById(R.id.province), province);
+            clickRow(city.findViewById(R.id.city), 0);
+        }
+        for (int province = 1; province <= 3; province++) {
+            clickRow(city.findViewById(R.id.province), province);
+            clickRow(city.findViewById(R.id.city), 0);
+        }
         click(city, R.id.conform);
         returnResult(city, complete, cityIntent);
 

@@ -126,8 +126,8 @@ public class CityChoiceActivity extends AppBarActivity<CityPresenter> implements
         cityAdapter.setOnItemClickListener((adapter, view, position) -> {
             if ("default".equals(type)) {
                 // This check runs before dealTag. With maxSelectNum 4 and four tags present, every
-                // tap is refused, including a tap on a chosen city.
-                if (tagsItem.size() > maxSelectNum - 1) {
+                // tap on a city not yet chosen is refused, while a chosen city can still be removed.
+                if (tagsItem.size() > maxSelectNum - 1 && !tagsItem.contains(cityAdapter.getData().get(position).getName())) {
                     T.showShort("最多只能选择" + maxSelectNum + "个热门城市");
                     return;
                 }
@@ -149,6 +149,8 @@ public class CityChoiceActivity extends AppBarActivity<CityPresenter> implements
             @Override
             public void onTagClick(int position, String text) {
                 tagLayout.removeTag(position);
+                tagsItem.remove(position);
+                cityAdapter.setTagData(tagsItem);
                 // For "nearby", removing the tag returns an empty city at once.
                 if ("nearby".equals(type)) {
                     Intent intent = new Intent();
