@@ -252,6 +252,7 @@ public class FeedbackActivity extends AppBarActivity<FeedBackPresenter> implemen
                     return;
                 }
 
+                imageList = null;
                 showLoading();
                 // Uploads start at index 0. Each success starts the next one.
                 UploadImage(image,0);
@@ -283,7 +284,8 @@ public class FeedbackActivity extends AppBarActivity<FeedBackPresenter> implemen
 
                 @Override
                 public void onFailed() {
-
+                    hideLoading();
+                    T.showShort("图片上传失败，请重试");
                 }
             }, "");
         } else {
