@@ -111,6 +111,7 @@ public class GoddessAuthActivity extends AppBarActivity {
                     return;
                 }
                 showLoading();
+                imageId = "";
                 uploadImage(image, 0);
             }
         });
