@@ -245,6 +245,8 @@ public class MyFragment extends BaseFragment<MyFragmentPresenter> implements MyF
             if (User.get().getStoreLoginInfo().getVip() == 1) {
                 Drawable drawable = getResources().getDrawable(R.mipmap.icon_vip_my);
                 Name.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+            } else {
+                Name.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
             // Remaining VIP time is counted from now to getValidateTime(). Both values are read in
             // the "yyyy-MM-dd HH:mm:ss" format.
@@ -526,8 +528,10 @@ public class MyFragment extends BaseFragment<MyFragmentPresenter> implements MyF
                                     photoInfo.setType(photoInfo.getType()==1||photoInfo.getType()==3?0:photoInfo.getType());
                                 }
                             }
-                            photoInfoList.addAll(arrayList);
-                        } else {
+                            if (arrayList != null) {
+                                photoInfoList.addAll(arrayList);
+                            }
+                        } else if (apiResponse.getData() != null) {
                             photoInfoList.addAll((Collection) apiResponse.getData());
                         }
                         showPhotoList();
@@ -793,11 +797,17 @@ public class MyFragment extends BaseFragment<MyFragmentPresenter> implements MyF
                     @Override
                     public void downloadFailed() {
                         Log.e("pgyer", "download apk failed");
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                     }
 
                     @Override
                     public void downloadSuccessful(File file) {
                         Log.e("pgyer", "download apk success");
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                         // Huawei builds never install the downloaded APK themselves. On those
                         // builds the update button sends the user to the market instead.
                         if (!Constants.IS_BUILD_HUAWEI) {
