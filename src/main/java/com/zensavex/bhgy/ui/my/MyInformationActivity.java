@@ -498,7 +498,7 @@ public class MyInformationActivity extends AppBarActivity<CompleteMaterialPresen
 
                         // The compressed file is uploaded first and the returned url is then sent
                         // to the presenter. The entity's head changes only in showUpdateAvatar,
-                        // after the server accepts it. Upload failure and cancel do nothing.
+                        // after the server accepts it. Upload failure shows a toast; cancel does nothing.
                         UploadImageUtils.upload(com.flqy.baselibrary.utils.Utils.compressNoLargePhoto(MyInformationActivity.this,
                                 new File(photos.get(0).path)), new UploadImageUtils.ImageLoadingListener() {
                             @Override
@@ -508,6 +508,7 @@ public class MyInformationActivity extends AppBarActivity<CompleteMaterialPresen
 
                             @Override
                             public void onFailed() {
+                                T.showShort("头像上传失败");
                             }
                         }, "");
 
