@@ -412,10 +412,9 @@ public class MyTrendFragment extends BaseFragment<DynamicPresenter> implements D
                 if (Events.UpdateTrendDataEvent.flag == 1) {
                     //回复评论
                     List<CommentInfoBean> commentInfoList = trendBean.getCommentInfoList();
-                    // This return leaves the whole method, so no other trend is checked and
-                    // notifyDataSetChanged is skipped. A reply is added only where comments
-                    // already exist.
-                    if (commentInfoList == null || commentInfoList.size() < 1) return;
+                    // A reply is added only where comments already exist; otherwise the loop
+                    // moves on to the next trend.
+                    if (commentInfoList == null || commentInfoList.size() < 1) continue;
                     CommentInfoBean agentCommentInfoBean = new CommentInfoBean();
                     agentCommentInfoBean.setFlag(1);
                     agentCommentInfoBean.setContent(Events.UpdateTrendDataEvent.replyContent);
@@ -442,6 +441,7 @@ public class MyTrendFragment extends BaseFragment<DynamicPresenter> implements D
                     commentUserInfo.setNickName(User.get().getStoreLoginInfo().getNickName());
                     agentCommentInfoBean.setUserInfo(commentUserInfo);
                     commentInfoList.add(agentCommentInfoBean);
+                    trendBean.setCommentInfoList(commentInfoList);
 
                 }
             }
