@@ -138,6 +138,7 @@ public class MyTrendAdapter extends BaseQuickAdapter<TrendBean, BaseViewHolder> 
         if (TextUtils.isEmpty(myTrendBeads.getExpectation())){
             baseViewHolder.getView(R.id.expectation).setVisibility(View.GONE);
         }else {
+            baseViewHolder.getView(R.id.expectation).setVisibility(View.VISIBLE);
             baseViewHolder.setText(R.id.expectation, myTrendBeads.getExpectation());
         }
         // Type 3 posts hide sign-up with INVISIBLE, so the row layout does not shift.
