@@ -98,6 +98,8 @@ public class MoneyTest extends AppTestBase {
     public void wechatIdForManWithoutVipIsPaidWithCoinsAndShown() {
         Store.User her = store.createUser("13900000022", "secret12", "0", "她");
         her.wechat = "her_wx";
+        // her album is sold for coins too, but this payment is for the WeChat id
+        album(her, 1, 40, 0, 0);
         Store.User me = member("13900000021", "1", 0, false);
         addCurrency(me, 60);
         ParkInfoActivity profile = profile(her);

@@ -270,7 +270,8 @@ public class ParkInfoActivity extends BaseActivity<ParkInfoPresenter> implements
                     } else if ("0".equals(User.get().getStoreLoginInfo().getSex())) {
                         showAuthTip();
                     } else {
-                        showNotVipChooseTip(Integer.parseInt("1"), App.unlockPriceBean.getChat(), true);
+                        if (App.unlockPriceBean == null) mPresenter.getUnlockPrice();
+                        else showNotVipChooseTip(Integer.parseInt("1"), App.unlockPriceBean.getChat(), true);
                     }
                     Log.e("kzg", "**********************要检查次数");
                 } else {
@@ -311,6 +312,7 @@ public class ParkInfoActivity extends BaseActivity<ParkInfoPresenter> implements
                 finish();
                 break;
             case R.id.iv_menu:
+                if (userInfo == null) return;
                 showPopup("更多操作");
                 break;
 
@@ -807,6 +809,7 @@ public class ParkInfoActivity extends BaseActivity<ParkInfoPresenter> implements
             albumlockLayout.setVisibility(View.GONE);
             albumImageLayout.setVisibility(View.GONE);
             albumTitle.setVisibility(View.GONE);
+            return;
         }
         //开放相册
         if (user.getAlbumType() == 0) {
@@ -902,7 +905,8 @@ public class ParkInfoActivity extends BaseActivity<ParkInfoPresenter> implements
     private void showNeedUnLockPhotoLayout(int albumStatus) {
         albumlockLayout.setVisibility(View.VISIBLE);
         albumImageLayout.setVisibility(View.GONE);
-        btUnlockType.setText("解锁" + User.get().getHeOrShe() + "的相册(" + App.unlockPriceBean.getAlbum() + "花园币),会员免费");
+        if (App.unlockPriceBean != null)
+            btUnlockType.setText("解锁" + User.get().getHeOrShe() + "的相册(" + App.unlockPriceBean.getAlbum() + "花园币),会员免费");
         if (albumStatus == 3) {
             if (userInfo.getUserPhotos() != null && userInfo.getUserPhotos().size() > 0) {
                 if (userInfo.getHongbao() <= 0) {
@@ -1200,7 +1204,7 @@ public class ParkInfoActivity extends BaseActivity<ParkInfoPresenter> implements
             payDialog = new PayDialog(ParkInfoActivity.this, mEntity, new PayDialog.OnPositiveButtonClickListener() {
                 @Override
                 public void onPlayClick() {
-                    if (userInfo.getAlbumType() == 1) {
+                    if (unlock == 0 && userInfo.getAlbumType() == 1) {
                         mPresenter.payAlbum(getIntent().getStringExtra("auctionId"));
                     } else {
                         mPresenter.payForUnlock(getIntent().getStringExtra("auctionId"), unlock + "");
