@@ -152,6 +152,7 @@ public class ReportAnonymouslyActivity extends AppBarActivity {
                         // 这里需要获取uri(注意easy返回图片是file路径要添加前缀,不然上传获取文件时出错)
                         if (!photoUris.isEmpty()) {
                             photoUris.clear();
+                            selectedImagePaths.clear();
                         }
                         // Each new pick replaces the displayed list rather than adding to it.
                         for (com.huantansheng.easyphotos.models.album.entity.Photo photo : photos) {
