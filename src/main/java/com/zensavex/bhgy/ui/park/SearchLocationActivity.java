@@ -83,6 +83,16 @@ public class SearchLocationActivity extends AppBarActivity<SearchLocationPresent
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         rvLocation.setLayoutManager(new LinearLayoutManager(this));
         adapter = new LocationSearchAdapter(R.layout.item_search_location_layout);
@@ -110,7 +120,7 @@ public class SearchLocationActivity extends AppBarActivity<SearchLocationPresent
             // when the text is empty, in which case nothing is searched.
             if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 //执行搜索功能
-                if (!TextUtils.isEmpty(etLocationSearch.getText().toString())) {
+                if (!TextUtils.isEmpty(etLocationSearch.getText().toString()) && currentMemberLocation != null) {
                     // Needs a location fix first, since the query takes its city from
                     // currentMemberLocation.
                     query(etLocationSearch.getText().toString(),  currentMemberLocation.getLongitude(), currentMemberLocation.getLatitude());
@@ -193,9 +203,9 @@ public class SearchLocationActivity extends AppBarActivity<SearchLocationPresent
             multitemPoiItemList.addAll(poiResult.getPois());
 
             adapter.notifyDataChanged(multitemPoiItemList, true);
-        }
-        for (PoiItem item : poiResult.getPois()) {
-            Log.e("kzg", "**********************poiItem:" + item + "  , " + item.getAdName() + "," + item.getProvinceName() + "," + item.getSnippet());
+            for (PoiItem item : poiResult.getPois()) {
+                Log.e("kzg", "**********************poiItem:" + item + "  , " + item.getAdName() + "," + item.getProvinceName() + "," + item.getSnippet());
+            }
         }
 
     }
