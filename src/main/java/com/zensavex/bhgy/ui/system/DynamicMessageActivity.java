@@ -73,6 +73,8 @@ public class DynamicMessageActivity extends BaseActivity {
         loadViewHelper.setScrollable(true);
         MyLoadViewFactory.LoadMoreHelper loadMoreViewHelper = (MyLoadViewFactory.LoadMoreHelper) loadViewFactory.madeLoadMoreView();
         mvcHelper = new MVCCoolHelper<>(refreshLayout, loadViewHelper, loadMoreViewHelper);
+        dataSource = new SystemMessageListDataSource(0);
+        mvcHelper.setDataSource(dataSource);
         systemMessageAdapter = new SystemMessageAdapter(R.layout.dynamic_message_item_layout);
         mvcHelper.setAdapter(systemMessageAdapter);
         // Starts the first load immediately from onCreate, without waiting for a pull.
