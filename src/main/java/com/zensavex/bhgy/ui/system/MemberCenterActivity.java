@@ -73,6 +73,7 @@ public class MemberCenterActivity extends AppBarActivity<MemberCenterPresenter> 
     private PayDialog payDialog;
     private int type;
     private boolean isShowEntryPayDialog = false;
+    private WXPayEntryActivity.WXPayCallback wxPayCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,6 +109,15 @@ public class MemberCenterActivity extends AppBarActivity<MemberCenterPresenter> 
                 }
             }
         };
+        wxPayCallback = WXPayEntryActivity.mWXPayCallback;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (WXPayEntryActivity.mWXPayCallback == wxPayCallback) {
+            WXPayEntryActivity.mWXPayCallback = null;
+        }
     }
 
     private void initView() {
@@ -170,6 +180,9 @@ public class MemberCenterActivity extends AppBarActivity<MemberCenterPresenter> 
         }
         memberAdapter.setSelecterPositon(oldSelecterPositon);
         memberAdapter.setList(entity);
+        if (memberAdapter.getData() == null || memberAdapter.getData().isEmpty()) {
+            return;
+        }
         if (type == 0) {
             needPay.setText(String.format("支付金额: %s币", memberAdapter.getData().get(oldSelecterPositon).getCurrencyNum()));
         } else {
