@@ -77,6 +77,7 @@ public class PushSetActivity extends AppBarActivity<PushSetPresenter> implements
         sbPrivateChatMessageNotification.setOnChangedListener(new SwitchButton.OnChangedListener() {
             @Override
             public void OnChanged(View v, boolean CheckState) {
+                if (pushSetBean == null) return;
                 pushSetBean.setPrivateChatMessageNotification(CheckState?1:0);
                 mPresenter.updatePushSet(pushSetBean);
             }
@@ -85,6 +86,7 @@ public class PushSetActivity extends AppBarActivity<PushSetPresenter> implements
         sbApplyActivityMessageNotification.setOnChangedListener(new SwitchButton.OnChangedListener() {
             @Override
             public void OnChanged(View v, boolean CheckState) {
+                if (pushSetBean == null) return;
                 pushSetBean.setApplyActivityMessageNotification(CheckState?1:0);
                 mPresenter.updatePushSet(pushSetBean);
             }
@@ -93,6 +95,7 @@ public class PushSetActivity extends AppBarActivity<PushSetPresenter> implements
         sbPraiseMessageNotification.setOnChangedListener(new SwitchButton.OnChangedListener() {
             @Override
             public void OnChanged(View v, boolean CheckState) {
+                if (pushSetBean == null) return;
                 pushSetBean.setPraiseMessageNotification(CheckState?1:0);
                 mPresenter.updatePushSet(pushSetBean);
             }
@@ -101,6 +104,7 @@ public class PushSetActivity extends AppBarActivity<PushSetPresenter> implements
         sbDynamicMessageNotification.setOnChangedListener(new SwitchButton.OnChangedListener() {
             @Override
             public void OnChanged(View v, boolean CheckState) {
+                if (pushSetBean == null) return;
                 pushSetBean.setDynamicMessageNotification(CheckState?1:0);
                 mPresenter.updatePushSet(pushSetBean);
             }
@@ -109,6 +113,7 @@ public class PushSetActivity extends AppBarActivity<PushSetPresenter> implements
         sbPrivateChatMessageVoice.setOnChangedListener(new SwitchButton.OnChangedListener() {
             @Override
             public void OnChanged(View v, boolean CheckState) {
+                if (pushSetBean == null) return;
                 pushSetBean.setPrivateChatMessageVoice(CheckState?1:0);
                 mPresenter.updatePushSet(pushSetBean);
             }
@@ -117,6 +122,7 @@ public class PushSetActivity extends AppBarActivity<PushSetPresenter> implements
         sbPrivateChatMessageVibration.setOnChangedListener(new SwitchButton.OnChangedListener() {
             @Override
             public void OnChanged(View v, boolean CheckState) {
+                if (pushSetBean == null) return;
                 pushSetBean.setPrivateChatMessageVibration(CheckState?1:0);
                 mPresenter.updatePushSet(pushSetBean);
             }
@@ -126,6 +132,7 @@ public class PushSetActivity extends AppBarActivity<PushSetPresenter> implements
         sbApplyCheckMessageNotification.setOnChangedListener(new SwitchButton.OnChangedListener() {
             @Override
             public void OnChanged(View v, boolean CheckState) {
+                if (pushSetBean == null) return;
                 pushSetBean.setApplyCheckMessageNotification(CheckState?1:0);
                 mPresenter.updatePushSet(pushSetBean);
             }
@@ -134,6 +141,7 @@ public class PushSetActivity extends AppBarActivity<PushSetPresenter> implements
         sbViewPhotoMessageNotification.setOnChangedListener(new SwitchButton.OnChangedListener() {
             @Override
             public void OnChanged(View v, boolean CheckState) {
+                if (pushSetBean == null) return;
                 pushSetBean.setViewPhotoMessageNotification(CheckState?1:0);
                 mPresenter.updatePushSet(pushSetBean);
             }
