@@ -39,7 +39,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageBean, Ba
         GlideHelper.loadImage((ImageView) holder.getView(R.id.image), ApiConstants.IMAGE_URL + systemMessageBean.getFromAvatar(), R.mipmap.icon_nor_avatar, R.mipmap.icon_nor_error, 10);
         // The sender's name is coloured and followed directly by the content with no separator;
         // the whole string is parsed as HTML.
-        holder.setText(R.id.messageContent, Html.fromHtml("<font color=\"#FB78A3\">" + systemMessageBean.getFromUser() + "</font>" + systemMessageBean.getContent()));
+        holder.setText(R.id.messageContent, Html.fromHtml("<font color=\"#FB78A3\">" + TextUtils.htmlEncode(String.valueOf(systemMessageBean.getFromUser())) + "</font>" + systemMessageBean.getContent()));
         holder.setText(R.id.tv_message_time, TimeUtils.dateDiffByDate(TimeUtils.getDateFromString(TimeUtils.sdfs, systemMessageBean.getCreateTime()), new Date()));
         // All three click targets report to the same callback, which must tell them apart by view
         // id. The position is looked up from the bean at click time, so it stays correct after
@@ -68,10 +68,13 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageBean, Ba
                 }
             }
         });
-        // These two are reset on every bind because holders are recycled; the cases below only
+        // These are reset on every bind because holders are recycled; the cases below only
         // hide tv_to_detail again.
         holder.getView(R.id.tv_to_detail).setVisibility(View.VISIBLE);
         holder.getView(R.id.iv_request_image).setVisibility(View.GONE);
+        holder.getView(R.id.tv_to_look).setVisibility(View.GONE);
+        holder.getView(R.id.tv_to_chat).setVisibility(View.GONE);
+        holder.setText(R.id.tv_to_look, "查看");
         // Types not listed keep the detail link visible.
         switch (systemMessageBean.getType()) {
             case 1:
