@@ -766,9 +766,9 @@ public class HisTrendActivity extends AppBarActivity<DynamicPresenter> implement
                     if (Events.UpdateTrendDataEvent.flag == 1) {//回复
                         List<CommentInfoBean> tempList = bean.getCommentInfoList();
                         if (tempList == null || tempList.size() < 1) {
-                            // This returns from the whole method, so notifyDataSetChanged at the
-                            // end does not run for this event.
-                            return;
+                            // No comment to reply under: the loop moves on, and the counts set
+                            // above are still redrawn at the end.
+                            continue;
                         }
                         // This local reply is built from the logged-in user and the event's target
                         // nickname, and gets no server id.
@@ -798,6 +798,7 @@ public class HisTrendActivity extends AppBarActivity<DynamicPresenter> implement
                         addItem.setUserInfo(bUser);
 
                         tempList.add(addItem);
+                        bean.setCommentInfoList(tempList);
                     }
                 }
             }
@@ -904,7 +905,7 @@ public class HisTrendActivity extends AppBarActivity<DynamicPresenter> implement
 
                             @Override
                             public void onFailed() {
-
+                                T.centerToast("照片上传失败，请重试");
                             }
                         }, "");
                     }
