@@ -217,6 +217,7 @@ public class PublishTrendActivity extends AppBarActivity<DynamicPresenter> imple
             @Override
             public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
                 if(selectedImagePaths == null) selectedImagePaths = new HashMap<>();
+                selectedImagePaths.clear();
 
                 if(selectedPhotoList == null){
                     selectedPhotoList = new ArrayList<>();
