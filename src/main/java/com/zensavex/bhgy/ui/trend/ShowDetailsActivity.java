@@ -330,6 +330,7 @@ public class ShowDetailsActivity extends AppBarActivity<ShowDetailsPresenter> im
         if(memberBean.getUserInfo().getId().equals(User.get().getStoreLoginInfo().getId())){
             if(memberBean.getPraiseInfoList() != null && memberBean.getPraiseInfoList().size() > 0){
                 llPrase.setVisibility(View.VISIBLE);
+                rlPraiseList.setVisibility(View.VISIBLE);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
                 linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 rlPraiseList.setLayoutManager(linearLayoutManager);
@@ -1015,7 +1016,7 @@ public class ShowDetailsActivity extends AppBarActivity<ShowDetailsPresenter> im
 
                             @Override
                             public void onFailed() {
-
+                                T.centerToast("照片上传失败，请重试");
                             }
                         }, "");
                     }
