@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -193,6 +194,7 @@ public class TrendFragment extends BaseFragment<DynamicPresenter> implements Dyn
 
         // This order sets the meaning of the positions in showPayMethodPopup: 0 is Alipay and 1 is
         // WeChat.
+        payMethod.clear();
         payMethod.add("支付宝支付");
         payMethod.add("微信支付");
     }
@@ -453,7 +455,7 @@ public class TrendFragment extends BaseFragment<DynamicPresenter> implements Dyn
 
         showContent = itemBuilder.setContentView(showBtn, blueContentParams)
                 .setOnClick(view -> {
-                    if (meetingListForSubject == null) {
+                    if (meetingListForSubject.isEmpty()) {
                         // 还未获取到节目主题，再请求一遍
                         ((DynamicPresenter) mPresenter).meetingFindAll();
                     } else {
@@ -1196,7 +1198,7 @@ public class TrendFragment extends BaseFragment<DynamicPresenter> implements Dyn
                         trend.setCommentNum(Events.UpdateTrendDataEvent.commentNum);
                         trend.setPraiseNum(Events.UpdateTrendDataEvent.praiseNum);
                         // Flag 1 is a reply. It is appended only under a trend that already holds
-                        // comments. Otherwise the handler returns without redrawing.
+                        // comments. Otherwise the loop moves on to the next trend.
                         if(Events.UpdateTrendDataEvent.flag == 1){
                             List<CommentInfoBean> commentList = trend.getCommentInfoList();
                             if(commentList != null && commentList.size() >= 1){
@@ -1212,7 +1214,7 @@ public class TrendFragment extends BaseFragment<DynamicPresenter> implements Dyn
                                 commentInfoBean.setToUser(toUserInfo);
                                 commentList.add(commentInfoBean);
                             }else{
-                                return;
+                                continue;
                             }
                         }else{
                             // Flag 0 is a top-level comment. A missing list is created first so
@@ -1317,6 +1319,7 @@ public class TrendFragment extends BaseFragment<DynamicPresenter> implements Dyn
 
                             @Override
                             public void onFailed() {
+                                T.centerToast("照片上传失败，请重试");
                             }
                         }, "");
 
@@ -1402,7 +1405,11 @@ public class TrendFragment extends BaseFragment<DynamicPresenter> implements Dyn
 
     public void aliPaySuccess(String out_trade_no) {
         // The caller runs on the payment worker thread, so the toast is posted to the UI thread.
-        getActivity().runOnUiThread(new Runnable() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 T.centerToast("支付成功");
