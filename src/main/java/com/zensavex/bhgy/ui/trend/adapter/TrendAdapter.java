@@ -184,15 +184,15 @@ public class TrendAdapter extends BaseQuickAdapter<TrendBean, BaseViewHolder> im
                 commentTv.setText(Html
                         .fromHtml(infoBean.getFlag() == 0 ?
                                 // 第一条评论
-                                "<strong><font color=\"#000000\">" + infoBean.getUserInfo().getNickName() + "：</font></strong>"
-                                        + "<font color=\"#000000\">" + infoBean.getContent() + "</font>" :
+                                "<strong><font color=\"#000000\">" + TextUtils.htmlEncode(String.valueOf(infoBean.getUserInfo().getNickName())) + "：</font></strong>"
+                                        + "<font color=\"#000000\">" + TextUtils.htmlEncode(String.valueOf(infoBean.getContent())) + "</font>" :
                                 // 回复评论
-                                "<strong><font color=\"#000000\">" + infoBean.getUserInfo().getNickName() + "</font></strong>"
+                                "<strong><font color=\"#000000\">" + TextUtils.htmlEncode(String.valueOf(infoBean.getUserInfo().getNickName())) + "</font></strong>"
                                         + "<font color=\"#000000\"> 回复 </font>"
                                         + "<strong><font color=\"#000000\">"
-                                        + infoBean.getToUser().getNickName()
+                                        + TextUtils.htmlEncode(String.valueOf(infoBean.getToUser().getNickName()))
                                         + "：</font></strong>" + "<font color=\"#000000\">"
-                                        + infoBean.getContent() + "</font>"));
+                                        + TextUtils.htmlEncode(String.valueOf(infoBean.getContent())) + "</font>"));
                 commentTv.setTextSize(12);
                 commentTv.setPadding(commentTv.getPaddingLeft(), 10,
                         commentTv.getPaddingRight(), 10);
