@@ -1,5 +1,6 @@
 package com.zensavex.bhgy.ui.wallet;
 
+import android.app.Activity;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
@@ -107,6 +108,7 @@ public class GardenCoinFragment extends BaseFragment<GardenCoinPresenter> implem
         });
         // Loaded early so the first recharge tap can usually open the package list at once.
         mPresenter.getRechargeConfig();
+        payMethod.clear();
         payMethod.add("支付宝支付");
         payMethod.add("微信支付");
         // The account is fetched here only when the activity passed none.
@@ -273,7 +275,10 @@ public class GardenCoinFragment extends BaseFragment<GardenCoinPresenter> implem
      * and the record list.
      */
     public void aliPaySuccess(final String out_trade_id) {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null)
+            return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 T.centerToast("支付成功");
