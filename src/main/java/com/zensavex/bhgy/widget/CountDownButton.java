@@ -13,6 +13,7 @@ public class CountDownButton extends androidx.appcompat.widget.AppCompatButton {
 
     private String afterText = "重发";
     private int ms = 10000;
+    private CountDownTimer timer;
 
     public CountDownButton(Context context) {
         super(context);
@@ -50,7 +51,10 @@ public class CountDownButton extends androidx.appcompat.widget.AppCompatButton {
         setEnabled(false);
         // The extra second offsets truncation of l / 1000. With 10000 ms, the first tick comes
         // just under 11000 ms and reads (10) instead of (9).
-        CountDownTimer timer = new CountDownTimer(ms +1000, 1000) {
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new CountDownTimer(ms +1000, 1000) {
             @Override
             public void onTick(long l) {
                 CountDownButton.this.setText("(" + (l / 1000) + ")重新获取");
@@ -64,5 +68,16 @@ public class CountDownButton extends androidx.appcompat.widget.AppCompatButton {
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            setEnabled(true);
+            setText(afterText);
+        }
+        super.onDetachedFromWindow();
     }
 }
