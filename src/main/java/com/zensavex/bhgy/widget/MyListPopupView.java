@@ -70,7 +70,7 @@ public class MyListPopupView extends BottomPopupView {
         mCancel = findViewById(R.id.cancel);
         mCancel.setOnClickListener(v -> {
             postDelayed(() -> {
-                if (popupInfo.autoDismiss) dismiss();
+                dismiss();
             }, 100);
         });
     }
