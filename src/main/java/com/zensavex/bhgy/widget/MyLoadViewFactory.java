@@ -28,6 +28,7 @@ public class MyLoadViewFactory implements ILoadViewFactory {
     public static class LoadViewHelper implements ILoadView {
         private ContentViewHolder holder;
         private Context context;
+        private Context pageContext;
         /**
          * This is read only when init builds the holder, so setScrollable must be called before
          * init to have any effect.
@@ -42,9 +43,10 @@ public class MyLoadViewFactory implements ILoadViewFactory {
         }
 
         public void init(View view, View.OnClickListener onclickRefreshListener) {
-            // The application context outlives the page. It is used for the toast and passed to
-            // showReLogin.
+            // The application context outlives the page. It is used for the toast; the page's own
+            // context is passed to showReLogin.
             this.context = view.getContext().getApplicationContext();
+            this.pageContext = view.getContext();
             this.holder = new ContentViewHolder(this.context, this.scrollable);
             this.holder.setContent(view);
             // An empty view or empty text set before init is buffered in the fields and applied
@@ -87,7 +89,7 @@ public class MyLoadViewFactory implements ILoadViewFactory {
             if (e instanceof ApiException) {
                 ApiException ex = (ApiException) e;
                 if (ex.getErrorCode() == 401) {//未登录
-                    showReLogin(this.context, e);
+                    showReLogin(this.pageContext, e);
                 }
             }
         }
