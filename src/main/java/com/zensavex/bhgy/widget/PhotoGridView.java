@@ -77,6 +77,9 @@ public class PhotoGridView extends GridLayout {
                 paths.remove(uri);
             }
         }
+        if (getChildCount() < maxSize && addButton.getParent() == null) {
+            this.addView(addButton, generateLayoutParams());
+        }
         //条件：当添加的路径为新的路径的时候进行添加操作
         for (Uri picturePath : paths) {
             add(picturePath);
