@@ -300,12 +300,13 @@ public class SudokuImageLayout extends FrameLayout {
     }
 
     public ImageView getItemImageView(int i) {
-        // This reads child i of the cell inflated last, and returns null before any cell has been
+        // This reads the image view of cell i, and returns null before any cell has been
         // inflated.
         if (rootView == null) {
             return null;
         }
-        return (ImageView) rootView.getChildAt(i);
+        RelativeLayout cell = (RelativeLayout) getChildAt(i);
+        return cell == null ? null : (ImageView) cell.getChildAt(0);
     }
 
     /**
