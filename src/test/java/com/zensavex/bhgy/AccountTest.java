@@ -319,6 +319,7 @@ public class AccountTest extends AppTestBase {
         type(apply, R.id.wechat, "wx33");
         click(apply, R.id.submit);
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.commintButton) != null);
+        assertEquals("成功提交申请", text(ShadowDialog.getLatestDialog(), R.id.titleText));
         ShadowDialog.getLatestDialog().findViewById(R.id.commintButton).performClick();
         assertTrue(apply.isFinishing());
         assertNotNull(user.receivedCode);

@@ -33,7 +33,7 @@ public class CommonHintDialog extends AppCompatDialog {
         setCanceledOnTouchOutside(false);
 
         titleText.setText(title);
-        titleText.setText(content);
+        contentText.setText(content);
 
         // The lambda uses the constructor argument. It dismisses first, then notifies the
         // listener.
