@@ -136,7 +136,7 @@ public class EvaluateDialog extends AppCompatDialog {
 
     /**
      * A null list becomes empty so later size and get calls still work. currentSelectedPosition is
-     * kept and then indexes into the new list.
+     * cleared, so nothing is selected in the new list.
      */
     public void setData(List<EvaluateBean> evaluateBeans) {
         if (evaluateBeans == null) {
@@ -144,6 +144,7 @@ public class EvaluateDialog extends AppCompatDialog {
         }
 
         this.evaluateBeanList = evaluateBeans;
+        currentSelectedPosition = -1;
         if (recyclerView != null && adapter != null) {
             adapter.notifyDataChanged(evaluateBeans, true);
         }
