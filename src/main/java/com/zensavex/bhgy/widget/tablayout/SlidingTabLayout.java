@@ -37,6 +37,7 @@ public class SlidingTabLayout extends LinearLayout {
     private final float density;
     private final int selectedColor;
     private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private int currentTab;
     private float pageOffset;
 
@@ -54,8 +55,11 @@ public class SlidingTabLayout extends LinearLayout {
     }
 
     public void setViewPager(ViewPager viewPager) {
+        if (this.viewPager != null && pageChangeListener != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         this.viewPager = viewPager;
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 currentTab = position;
@@ -69,7 +73,8 @@ public class SlidingTabLayout extends LinearLayout {
                 pageOffset = 0;
                 updateTitles();
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         removeAllViews();
         titles.clear();
         badges.clear();
