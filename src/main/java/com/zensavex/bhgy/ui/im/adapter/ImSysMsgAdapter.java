@@ -2,6 +2,7 @@ package com.zensavex.bhgy.ui.im.adapter;
 
 import android.graphics.Color;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
@@ -66,8 +67,9 @@ public class ImSysMsgAdapter extends BaseQuickAdapter<SystemMessageBean, ImSysMs
                 break;
         }
 
-        // The sender is wrapped in a coloured font tag and the whole string is parsed as HTML.
-        String content = "<font color=\"#FB78A3\">" + item.getFromUser() + "</font>" + item.getContent();
+        // The escaped sender is wrapped in a coloured font tag and the whole string is parsed as
+        // HTML.
+        String content = "<font color=\"#FB78A3\">" + TextUtils.htmlEncode(String.valueOf(item.getFromUser())) + "</font>" + item.getContent();
         helper.setText(R.id.tv_msg_title, item.getName());
         helper.setText(R.id.hintText, Html.fromHtml(content));
         // The creation time is parsed with TimeUtils.sdfs and shown relative to now.
