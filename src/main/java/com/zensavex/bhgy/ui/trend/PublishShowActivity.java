@@ -259,6 +259,7 @@ public class PublishShowActivity extends AppBarActivity<DynamicPresenter> implem
                         if (selectedImagePaths == null) {
                             selectedImagePaths = new HashMap<>();
                         }
+                        selectedImagePaths.clear();
 
                         if (selectedPhotoList == null) {
                             selectedPhotoList = new ArrayList<>();
