@@ -159,6 +159,7 @@ public class CompleteMaterialActivity extends AppBarActivity<CompleteMaterialPre
 
                             @Override
                             public void onFailed() {
+                                T.showShort("头像上传失败");
                             }
 
                         }, "");
