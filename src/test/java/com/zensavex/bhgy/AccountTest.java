@@ -63,13 +63,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A4-A13: login (phone, WeChat, QQ), register, reset password, bind phone, gender, invitation gate, profile. */
+/** Login (phone, WeChat, QQ), register, reset password, bind phone, gender, invitation gate, profile. */
 public class AccountTest extends AppTestBase {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    // ---- A4 phone login and its rules ----
+    // ---- phone login and its rules ----
 
     @Test
     public void phoneLoginFromTheStartOpensMainForACompletedMember() {
@@ -113,7 +113,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("AB12cd", type(fill, R.id.address, "AB-12 cd。"));
     }
 
-    // ---- A5 WeChat, A6 QQ ----
+    // ---- WeChat, QQ ----
 
     @Test
     public void wechatLoginNeedsTheWechatAppAndItsAnswerSignsANewAccountIntoPhoneBinding() throws Exception {
@@ -148,7 +148,7 @@ public class AccountTest extends AppTestBase {
         }
     }
 
-    // ---- A7 register, A8 reset password, and the number/code checks ----
+    // ---- register, reset password, and the number/code checks ----
 
     @Test
     public void registerSendsACodeCountsDownAndRegistersIntoGenderSelection() {
@@ -222,7 +222,7 @@ public class AccountTest extends AppTestBase {
         assertNull(store.userByMobile("13900000013"));
     }
 
-    // ---- A9 bind phone ----
+    // ---- bind phone ----
 
     @Test
     public void aThirdPartyAccountBindsItsPhoneAndGoesOnToGender() {
@@ -253,7 +253,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("13900000022", user.mobile);
     }
 
-    // ---- A10 gender, A11 invitation gate, A12 apply for a code ----
+    // ---- gender, invitation gate, apply for a code ----
 
     @Test
     public void aWomanConfirmsHerGenderAndGoesOnToCompleteHerProfile() {
@@ -326,7 +326,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(store.messages(user.id).get(0).content.contains(user.receivedCode));
     }
 
-    // ---- A13 complete the profile ----
+    // ---- complete the profile ----
 
     @Test
     public void completingTheProfileStoresAvatarAndFieldsAndOpensMain() throws Exception {

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D1-D10: messages tab, chat gate, conversation, chat settings, red packets, video, pictures, system messages, push. */
+/** Messages tab, chat gate, conversation, chat settings, red packets, video, pictures, system messages, push. */
 public class ChatTest extends AppTestBase {
 
     @After

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B10-B14, E5, F1-F4: the coin paywall, unlocks, photo viewer, wallet, recharge, withdraw and VIP. */
+/** The coin paywall, unlocks, photo viewer, wallet, recharge, withdraw and VIP. */
 public class MoneyTest extends AppTestBase {
 
     // ---- jobs ----

@@ -66,7 +66,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs E1-E4, E6-E12, H1-H4: the my tab and the screens it opens. */
+/** The my tab and the screens it opens. */
 public class MyTest extends AppTestBase {
 
     private MainActivity main;
@@ -201,7 +201,7 @@ public class MyTest extends AppTestBase {
         return me;
     }
 
-    // ---- E1 my tab ----
+    // ---- my tab ----
 
     @Test
     public void myTabShowsProfileAlbumAndBurnCount() {
@@ -239,7 +239,7 @@ public class MyTest extends AppTestBase {
         waitFor(() -> text(main, R.id.tv_vip_time).equals("\u60a8\u8fd8\u53ef\u4ee5\u5c0a\u4eab30\u5929\u7279\u6743\uff0c\u524d\u5f80\u7eed\u8d39"));
     }
 
-    // ---- E2 edit profile ----
+    // ---- edit profile ----
 
     @Test
     public void editProfileSavesNameHeightAndAvatar() throws IOException {
@@ -295,7 +295,7 @@ public class MyTest extends AppTestBase {
         assertEquals("名2", me.nickName);
     }
 
-    // ---- E3 upload album photos ----
+    // ---- upload album photos ----
 
     @Test
     public void uploadAlbumPhotosFromMyTab() throws IOException {
@@ -309,7 +309,7 @@ public class MyTest extends AppTestBase {
         waitFor(() -> main.findViewById(R.id.tv_photo_list_empty_view).getVisibility() == View.INVISIBLE);
     }
 
-    // ---- E4 album privacy ----
+    // ---- album privacy ----
 
     @Test
     public void womanSetsPayToViewAlbumWithPrice() {
@@ -345,7 +345,7 @@ public class MyTest extends AppTestBase {
         assertEquals(3, me.albumType);
     }
 
-    // ---- E6 reset burn count ----
+    // ---- reset burn count ----
 
     @Test
     public void resetBurnCountLetsViewersSeeAgain() {
@@ -364,7 +364,7 @@ public class MyTest extends AppTestBase {
         assertEquals("\u60a8\u6ca1\u6709\u7167\u7247\u88ab\u5176\u4ed6\u7528\u6237\u9605\u540e\u5373\u711a", toast());
     }
 
-    // ---- E7 my ratings ----
+    // ---- my ratings ----
 
     @Test
     public void myRatingsShowWhatOthersGave() {
@@ -382,7 +382,7 @@ public class MyTest extends AppTestBase {
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.bt_submit_evaluate).getVisibility());
     }
 
-    // ---- E8 invite codes for friends ----
+    // ---- invite codes for friends ----
 
     @Test
     public void manAppliesForInviteCodeThatArrivesAsSystemMessage() {
@@ -401,7 +401,7 @@ public class MyTest extends AppTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.apply_invite_code).getVisibility());
     }
 
-    // ---- E9 real-person verification ----
+    // ---- real-person verification ----
 
     private static HashMap<String, String> capturedFace() {
         HashMap<String, String> images = new HashMap<>();
@@ -458,7 +458,7 @@ public class MyTest extends AppTestBase {
         assertEquals(10001, shadowOf(center).getResultCode());
     }
 
-    // ---- E10 goddess verification ----
+    // ---- goddess verification ----
 
     @Test
     public void goddessVerificationIsSubmittedForReview() throws IOException {
@@ -502,7 +502,7 @@ public class MyTest extends AppTestBase {
         assertEquals(View.GONE, his.findViewById(R.id.goddess_AuthenticationButton).getVisibility());
     }
 
-    // ---- E11 blacklist, E12 members I like ----
+    // ---- blacklist, members I like ----
 
     @Test
     public void blacklistRemovesAMember() {
@@ -533,7 +533,7 @@ public class MyTest extends AppTestBase {
         assertEquals(ParkInfoActivity.class.getName(), profile.getComponent().getClassName());
     }
 
-    // ---- H1-H4 ----
+    // ---- share, update check, customer service, feedback ----
 
     @Test
     public void shareInviteLinkCarriesMyId() {

@@ -67,7 +67,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A14 and B1-B9: MainActivity's session start and app lock, the member park and profiles. */
+/** MainActivity's session start and app lock, the member park and profiles. */
 public class ParkTest extends AppTestBase {
 
     @Test

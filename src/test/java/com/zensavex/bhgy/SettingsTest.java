@@ -81,10 +81,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs G1-G4, H5, H6: system messages, settings, push and privacy settings, web pages, the screens nothing opens. */
+/** System messages, settings, push and privacy settings, web pages, the screens nothing opens. */
 public class SettingsTest extends AppTestBase {
 
-    // ---- G1: system messages of one type ----
+    // ---- system messages of one type ----
 
     @Test
     public void praiseMessageIsListedMarkedReadAndOpensTheTrend() {
@@ -191,7 +191,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals(asker.id, park.getStringExtra("auctionId"));
     }
 
-    // ---- G2: settings ----
+    // ---- settings ----
 
     @Test
     public void settingsSaveTheVoiceSwitchAndRevertItWhenTheServerFails() {
@@ -300,7 +300,7 @@ public class SettingsTest extends AppTestBase {
         assertTrue(set.isFinishing());
     }
 
-    // ---- G3, G4: push and privacy settings ----
+    // ---- push and privacy settings ----
 
     @Test
     public void pushSettingsShowTheServerValuesAndSaveEachSwitch() {
@@ -339,7 +339,7 @@ public class SettingsTest extends AppTestBase {
         waitFor(social::isChoose);
     }
 
-    // ---- H6: screens and parts nothing opens ----
+    // ---- screens and parts nothing opens ----
 
     @Test
     public void inviteScreenShowsTheCountsAndSharesTheLink() {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs A1-A3: the app starts from its manifest, the launcher routes, the login index opens its screens. */
+/** The app starts from its manifest, the launcher routes, the login index opens its screens. */
 public class StartTest extends AppTestBase {
 
     @Test

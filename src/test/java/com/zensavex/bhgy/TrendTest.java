@@ -66,7 +66,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs C1-C11: the trends feed and its actions, detail, publishing, a member's and one's own trends. */
+/** The trends feed and its actions, detail, publishing, a member's and one's own trends. */
 public class TrendTest extends AppTestBase {
 
     @Rule
