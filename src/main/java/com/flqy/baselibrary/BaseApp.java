@@ -22,7 +22,7 @@ public class BaseApp extends Application {
     /**
      * The signed-in user store; the app supplies it.
      */
-    public IUser getUser_2() {
+    public IUser getAppUser() {
         return null;
     }
 

@@ -260,7 +260,7 @@ public class App extends BaseApp {
     }
 
     @Override
-    public User getUser_2() {
+    public User getAppUser() {
         return user;
     }
 

@@ -31,7 +31,7 @@ public class User implements IUser {
     protected String AppPwd = sp.getString(APP_PWD,"");
 
     public static User get() {
-        return App.getInstance().getUser_2();
+        return App.getInstance().getAppUser();
     }
 
     public boolean isFirstOepn() {
