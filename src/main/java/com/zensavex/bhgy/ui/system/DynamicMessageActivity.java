@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.zensavex.bhgy.Constants;
 import com.zensavex.bhgy.R;
 import com.zensavex.bhgy.api.datasource.SystemMessageListDataSource;
 import com.zensavex.bhgy.api.entity.SystemMessageBean;
@@ -73,7 +74,7 @@ public class DynamicMessageActivity extends BaseActivity {
         loadViewHelper.setScrollable(true);
         MyLoadViewFactory.LoadMoreHelper loadMoreViewHelper = (MyLoadViewFactory.LoadMoreHelper) loadViewFactory.madeLoadMoreView();
         mvcHelper = new MVCCoolHelper<>(refreshLayout, loadViewHelper, loadMoreViewHelper);
-        dataSource = new SystemMessageListDataSource(0);
+        dataSource = new SystemMessageListDataSource(Constants.SystemMessageType.DYNAMIC_MSG_TYPE);
         mvcHelper.setDataSource(dataSource);
         systemMessageAdapter = new SystemMessageAdapter(R.layout.dynamic_message_item_layout);
         mvcHelper.setAdapter(systemMessageAdapter);

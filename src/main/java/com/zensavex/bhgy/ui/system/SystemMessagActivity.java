@@ -38,6 +38,7 @@ import com.zensavex.bhgy.widget.MyLoadViewFactory;
 import com.zensavex.bhgy.widget.coolrefreshview.CoolRefreshView;
 import com.zensavex.bhgy.widget.coolrefreshview.header.MaterialHeader;
 import com.zensavex.bhgy.widget.dialog.DelelteTipDialog;
+import com.zensavex.bhgy.Constants.SystemMessageType;
 
 import io.rong.imlib.model.Conversation;
 
@@ -132,24 +133,24 @@ public class SystemMessagActivity extends AppBarActivity<SystemMessagePresenter>
                 // trend or a chat, 5 opens the wallet, and 6 shows the photo or the park info. Any
                 // other type does nothing.
                 switch (bean.getType()) {
-                    case 0:
+                    case SystemMessageType.DYNAMIC_MSG_TYPE:
                         mPresenter.getTrendInfo(bean.getTargetId());
                         break;
-                    case 1:
+                    case SystemMessageType.SYSTEM_MSG_TYPE:
                         // Only messages containing this phrase are searched for a bracketed code.
                         if (bean.getContent().contains("邀请码为")) {
                             matchCode(bean.getContent());
                         }
                         break;
                     //跳转到动态详情
-                    case 2:
+                    case SystemMessageType.PRAISE_MSG_TYPE:
                         mPresenter.getTrendInfo(bean.getTargetId());
                         break;
                     //跳转到动态详情
-                    case 3:
+                    case SystemMessageType.COMMENT_MSG_TYPE:
                         mPresenter.getTrendInfo(bean.getTargetId());
                         break;
-                    case 4:
+                    case SystemMessageType.SIGN_UP_MSG_TYPE:
                         if (view.getId() == R.id.tv_to_look) {
                             mPresenter.getTrendInfo(bean.getTargetId());
                         } else if (view.getId() == R.id.tv_to_chat) {
@@ -161,10 +162,10 @@ public class SystemMessagActivity extends AppBarActivity<SystemMessagePresenter>
                                 mPresenter.acceptDynamicEntry(bean.getTargetId(), bean.getFromId(), bean.getId());
                         }
                         break;
-                    case 5:
+                    case SystemMessageType.WALLET_MSG_TYPE:
                         showActivity(MyWalletActivity.class);
                         break;
-                    case 6:
+                    case SystemMessageType.REQUEST_MSG_TYPE:
 
 
                         //查看图片
@@ -200,28 +201,28 @@ public class SystemMessagActivity extends AppBarActivity<SystemMessagePresenter>
         // Types 0 to 7 are marked read on the server. Any other type skips this, but the IM unread
         // clear below still runs.
         switch (type) {
-            case 0:
+            case SystemMessageType.DYNAMIC_MSG_TYPE:
                 mPresenter.setMessageReadAll(type + "");
                 break;
-            case 1:
+            case SystemMessageType.SYSTEM_MSG_TYPE:
                 mPresenter.setMessageReadAll(type + "");
                 break;
-            case 2:
+            case SystemMessageType.PRAISE_MSG_TYPE:
                 mPresenter.setMessageReadAll(type + "");
                 break;
-            case 3:
+            case SystemMessageType.COMMENT_MSG_TYPE:
                 mPresenter.setMessageReadAll(type + "");
                 break;
-            case 4:
+            case SystemMessageType.SIGN_UP_MSG_TYPE:
                 mPresenter.setMessageReadAll(type + "");
                 break;
-            case 5:
+            case SystemMessageType.WALLET_MSG_TYPE:
                 mPresenter.setMessageReadAll(type + "");
                 break;
-            case 6:
+            case SystemMessageType.REQUEST_MSG_TYPE:
                 mPresenter.setMessageReadAll(type + "");
                 break;
-            case 7:
+            case SystemMessageType.EVALUATE_MSG_TYPE:
                 mPresenter.setMessageReadAll(type + "");
                 break;
 

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zensavex.bhgy.R;
 import com.zensavex.bhgy.api.entity.SystemMessageBean;
 import com.zensavex.bhgy.common.utils.TimeUtils;
+import com.zensavex.bhgy.Constants.SystemMessageType;
 import com.shizhefei.mvc.IDataAdapter;
 
 import java.util.Date;
@@ -33,35 +34,35 @@ public class ImSysMsgAdapter extends BaseQuickAdapter<SystemMessageBean, ImSysMs
         // Only types 0 to 7 set an icon. Any other type sets none, so a recycled row keeps its
         // previous icon.
         switch (item.getType()) {
-            case 0:
+            case SystemMessageType.DYNAMIC_MSG_TYPE:
                 helper.setImageResource(R.id.avatarImage, R.mipmap.icon_dynamic_msg);
                 //动态消息
                 break;
-            case 1:
+            case SystemMessageType.SYSTEM_MSG_TYPE:
                 // 系统消息
                 helper.setImageResource(R.id.avatarImage, R.mipmap.icon_sys_msg);
                 break;
-            case 2:
+            case SystemMessageType.PRAISE_MSG_TYPE:
                 //点赞消息
                 helper.setImageResource(R.id.avatarImage, R.mipmap.icon_praise_msg);
                 break;
-            case 3:
+            case SystemMessageType.COMMENT_MSG_TYPE:
                 // 评论消息
                 helper.setImageResource(R.id.avatarImage, R.mipmap.icon_comment_msg);
                 break;
-            case 4:
+            case SystemMessageType.SIGN_UP_MSG_TYPE:
                 // 报名消息
                 helper.setImageResource(R.id.avatarImage, R.mipmap.icon_sign_up_msg);
                 break;
-            case 5:
+            case SystemMessageType.WALLET_MSG_TYPE:
                 // 钱包消息
                 helper.setImageResource(R.id.avatarImage, R.mipmap.icon_wallet_msg);
                 break;
-            case 6:
+            case SystemMessageType.REQUEST_MSG_TYPE:
                 // 请求消息
                 helper.setImageResource(R.id.avatarImage, R.mipmap.icon_request_msg);
                 break;
-            case 7:
+            case SystemMessageType.EVALUATE_MSG_TYPE:
                 // 评价消息
                 helper.setImageResource(R.id.avatarImage, R.mipmap.icon_evaluate_msg);
                 break;

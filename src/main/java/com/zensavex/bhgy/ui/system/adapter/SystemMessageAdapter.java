@@ -13,6 +13,7 @@ import com.zensavex.bhgy.api.ApiConstants;
 import com.zensavex.bhgy.api.entity.SystemMessageBean;
 import com.zensavex.bhgy.common.utils.TimeUtils;
 import com.zensavex.bhgy.ui.park.adapter.MemberAdapter;
+import com.zensavex.bhgy.Constants.SystemMessageType;
 import com.shizhefei.mvc.IDataAdapter;
 
 import java.util.Date;
@@ -77,13 +78,13 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageBean, Ba
         holder.setText(R.id.tv_to_look, "查看");
         // Types not listed keep the detail link visible.
         switch (systemMessageBean.getType()) {
-            case 1:
+            case SystemMessageType.SYSTEM_MSG_TYPE:
                 holder.getView(R.id.tv_to_detail).setVisibility(View.GONE);
                 if (TextUtils.isEmpty(systemMessageBean.getFromAvatar())) {
                     GlideHelper.loadImage((ImageView) holder.getView(R.id.image), R.mipmap.logo, R.mipmap.icon_nor_avatar, R.mipmap.icon_nor_error, 10);
                 }
                 break;
-            case 4:
+            case SystemMessageType.SIGN_UP_MSG_TYPE:
                 holder.getView(R.id.tv_to_detail).setVisibility(View.GONE);
                 // Type 4: a status other than "1" or "2" shows both buttons, "2" shows chat only,
                 // and "1" sets neither here.
@@ -95,7 +96,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageBean, Ba
                     holder.getView(R.id.tv_to_look).setVisibility(View.GONE);
                 }
                 break;
-            case 6:
+            case SystemMessageType.REQUEST_MSG_TYPE:
                 holder.getView(R.id.tv_to_detail).setVisibility(View.GONE);
                 // Type 6: without an image id the look button is left as it is; with one, its
                 // label follows the status ("2", "1", or anything else).
@@ -110,7 +111,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageBean, Ba
                     }
                 }
                 break;
-            case 7:
+            case SystemMessageType.EVALUATE_MSG_TYPE:
                 holder.getView(R.id.tv_to_detail).setVisibility(View.GONE);
                 break;
         }
