@@ -104,24 +104,24 @@ public class CityChoiceActivity extends AppBarActivity<CityPresenter> implements
         cityAdapter = new CityAdapter();
         province.setAdapter(provinceAdapter);
         city.setAdapter(cityAdapter);
-        provinceAdapter.setOnItemClickListener((adapter, view, selecter1) -> {
+        provinceAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Tapping the already selected province does nothing, so its city list is not
             // reloaded.
-            if (selecter1 == selecter) {
+            if (position == selecter) {
                 return;
             }
-            provinceAdapter.setSelecter(selecter1);
+            provinceAdapter.setSelecter(position);
             // Redraws the previous row to clear its highlight. This is skipped while nothing is
             // selected yet.
             if (selecter >= 0) {
                 provinceAdapter.notifyItemChanged(selecter);
             }
-            selecter = selecter1;
-            provinceAdapter.notifyItemChanged(selecter1);
+            selecter = position;
+            provinceAdapter.notifyItemChanged(position);
             // The chosen tags are passed on so the city list can mark cities already picked.
             cityAdapter.setTagData(tagsItem);
-            Log.e("kzg", "**********************getChildren:" + provinceAdapter.getData().get(selecter1).getChildren());
-            cityAdapter.setList(provinceAdapter.getData().get(selecter1).getChildren());
+            Log.e("kzg", "**********************getChildren:" + provinceAdapter.getData().get(position).getChildren());
+            cityAdapter.setList(provinceAdapter.getData().get(position).getChildren());
         });
         cityAdapter.setOnItemClickListener((adapter, view, position) -> {
             if ("default".equals(type)) {

@@ -62,21 +62,21 @@ public class BindPhoneActivity extends AppBarActivity<BindMobilePresenter> imple
     private void initView() {
 
         //验证码框过滤
-        InputFilterHelper codeFi = InputFilterHelper.build(new InputFilterHelper.Builder()
+        InputFilterHelper codeFilterHelper = InputFilterHelper.build(new InputFilterHelper.Builder()
                 .addHandler(new NumberFilterHandler())
                 .setInputTextLimitLength(11));
-        InputFilter[] codeFilters = codeFi.genFilters();
+        InputFilter[] codeFilters = codeFilterHelper.genFilters();
         verifyCode.setFilters(codeFilters);
 
         //密码过滤
-        InputFilterHelper fi = InputFilterHelper.build(new InputFilterHelper.Builder()
+        InputFilterHelper passwordFilterHelper = InputFilterHelper.build(new InputFilterHelper.Builder()
                 .addHandler(new NumberFilterHandler())
                 .addHandler(new EnglishFilterHandler())
                 .addHandler(new PunctuationFilterHandler())
                 .addHandler(new DecimalPointFilterHandler())
                 .addHandler(new LineThroughFilterHandler())
                 .setInputTextLimitLength(24));
-        InputFilter[] filters = fi.genFilters();
+        InputFilter[] filters = passwordFilterHelper.genFilters();
         password.setFilters(filters);
     }
 

@@ -134,12 +134,12 @@ public class FillInvitationActivity extends AppBarActivity<UpdateSexPresenter> i
                 break;
             case R.id.submit:
                 // Trimmed, so input made only of spaces counts as empty and stops the submit.
-                String s1 = address.getText().toString().trim();
-                if (TextUtils.isEmpty(s1)) {
+                String inviteCode = address.getText().toString().trim();
+                if (TextUtils.isEmpty(inviteCode)) {
                     T.showShort("请填写你的邀请码");
                     return;
                 }
-                mPresenter.upDateSex(s1, "1");
+                mPresenter.upDateSex(inviteCode, "1");
                 break;
             case R.id.buyButton:
                 Bundle bundle = new Bundle();
