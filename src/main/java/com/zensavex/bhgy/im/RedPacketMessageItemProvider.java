@@ -32,8 +32,7 @@ public class RedPacketMessageItemProvider extends IContainerItemProvider.Message
     @Override
     public View newView(Context context, ViewGroup viewGroup) {
         this.context = context;
-        View view = LayoutInflater.from(context).inflate(R.layout.item_red_packet_message_layout,viewGroup,false);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.item_red_packet_message_layout,viewGroup,false);
     }
 
     @Override

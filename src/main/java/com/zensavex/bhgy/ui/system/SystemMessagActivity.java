@@ -314,14 +314,12 @@ public class SystemMessagActivity extends AppBarActivity<SystemMessagePresenter>
     public void setMessageReadResponse() {
         // Tells other screens to recount unread system messages. The read-all response below posts
         // the same event.
-        Events.UpdateSystemMessageNum n = new Events.UpdateSystemMessageNum();
-        EventBus.getDefault().post(n);
+        EventBus.getDefault().post(new Events.UpdateSystemMessageNum());
     }
 
     @Override
     public void setMessageReadAllResponse() {
-        Events.UpdateSystemMessageNum n = new Events.UpdateSystemMessageNum();
-        EventBus.getDefault().post(n);
+        EventBus.getDefault().post(new Events.UpdateSystemMessageNum());
     }
 
     @Override

@@ -174,8 +174,7 @@ public class MyTrendAdapter extends BaseQuickAdapter<TrendBean, BaseViewHolder> 
             RecyclerView photoList = baseViewHolder.getView(R.id.photo_list);
             // A new layout manager and adapter are made on every bind. This replaces whatever a
             // recycled holder carried from another post. The grid has 3 columns.
-            GridLayoutManager manager1 = new GridLayoutManager(mContext, 3);
-            photoList.setLayoutManager(manager1);
+            photoList.setLayoutManager(new GridLayoutManager(mContext, 3));
 
             PhotoRlvAdapter photoRlvAdapter = new PhotoRlvAdapter();
 
