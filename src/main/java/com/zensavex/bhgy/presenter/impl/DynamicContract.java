@@ -15,7 +15,7 @@ import java.util.List;
 public interface DynamicContract {
 
     interface View extends BaseView{
-        void deleteDynamicResponse(int status);
+        void deleteDynamicResponse(int position);
 
         void getBannerListResponse(List<BannerBean> bannerBeans);
 
@@ -25,34 +25,34 @@ public interface DynamicContract {
 
         void getRechargeCnfigResponse(List<RechargeBean> rechargeBeanList);
 
-        void complete(int status);
+        void complete(int code);
 
         void getUserAccountSuccess(UserWalletEntity userWalletEntity);
 
-        void praiseDynamicResponse(int status);
+        void praiseDynamicResponse(int position);
 
-        void addBlackListResponse(String id);
+        void addBlackListResponse(String userId);
 
         void createPayOrderResponse(String orderNo);
 
         void getPayOrderInfoResponse(String orderInfo,String payMethod);
 
-        void dynamicEntryResponse(int result,int position);
+        void dynamicEntryResponse(int position,int code);
 
-        void sendCommentResponse(CommentInfoBean result,int position,int type);
+        void sendCommentResponse(CommentInfoBean commentInfoBean,int position,int code);
 
-        void deleteCommentResponse(int result,int position,int deletePosition);
+        void deleteCommentResponse(int dynamicPosition,int commentPosition,int code);
 
-        void replyCommentResponse(CommentInfoBean result,int position,int commentPosition,int type);
+        void replyCommentResponse(CommentInfoBean commentInfoBean,int dynamicPosition,int commentPosition,int code);
 
         void payBaihuaCoinResponse(PayBaihuaCoinResponseBean result);
 
-        public void signUpResponse(int type);
+        public void signUpResponse(int position);
 
     }
 
     abstract class Presenter extends BasePresenter<View>{
-        public abstract void publishDynamic(String content,String imagesJson,String videosJson,String topic,String location);
+        public abstract void publishDynamic(String commentEnable,String content,String hidden,String images,String currencyOrderId);
 
         public abstract void deleteDynamic(String dynamicId,int position);
 
@@ -74,23 +74,23 @@ public interface DynamicContract {
 
         public abstract void getPayOrderInfo(String orderNo, String payMethod);
 
-        public abstract void dynamicEntry(String id,String smsContent,int position);
+        public abstract void dynamicEntry(String dynamicId,String imageId,int position);
 
-        public abstract void publishProgramme(String title,String content,String model,String place, String maxNumber,String price, String lowestLevel, String outline, String type,String Year);
+        public abstract void publishProgramme(String address,String city,String commentEnable,String expectation, String hidden,String images, String meetingTime, String subject, String currencyOrderId,String activityTime);
 
-        public abstract void sendComment(String dynamicsId, String comment, int position);
+        public abstract void sendComment(String content, String dynamicId, int position);
 
-        public abstract void deleteComment(String commentId, int deletePosition, int position);
+        public abstract void deleteComment(String commentId, int dynamicPosition, int commentPosition);
 
-        public abstract void payBaihuaCoin(String id,String count,String action,String password);
+        public abstract void payBaihuaCoin(String num,String targetUserId,String userId,String type);
 
         public abstract void getUnlockPrice();
 
-        public abstract void replyComment(String dynamicsId, String comment, int deletePosition, int position);
+        public abstract void replyComment(String content, String commentId, int dynamicPosition, int commentPosition);
 
         public abstract void getGoddessStatus();
 
-        public abstract void signUp(String id,String phone,int position);
+        public abstract void signUp(String content,String dynamicId,int position);
 
     }
 }
