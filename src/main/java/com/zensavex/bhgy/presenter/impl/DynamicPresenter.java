@@ -33,12 +33,12 @@ public class DynamicPresenter extends DynamicContract.Presenter {
 
 
     @Override
-    public void publishDynamic(String body, String opinion, String tag, String img, String address) {
+    public void publishDynamic(String commentEnable, String content, String hidden, String images, String currencyOrderId) {
         final DynamicContract.View mView = getView();
         // The same body is used for programmes below. Both 0 and 310 count as success, and the
         // code is passed to complete() so the view can tell them apart. Any other code is dropped
         // without feedback.
-        ApiFactory.getApiService().publishDynamic(body, opinion, tag, img, address)
+        ApiFactory.getApiService().publishDynamic(commentEnable, content, hidden, images, currencyOrderId)
                 .compose(SchedulersCompat.<ApiResponse>applyIoSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse>(mView) {
                     @Override
@@ -60,12 +60,12 @@ public class DynamicPresenter extends DynamicContract.Presenter {
     }
 
     @Override
-    public void publishProgramme(String programmename, String programmecontent, String programmeType, String starttime,
-                                 String closetime, String eventtime, String signupCost, String signupNum, String contact,
-                                 String photo_url) {
+    public void publishProgramme(String address, String city, String commentEnable, String expectation,
+                                 String hidden, String images, String meetingTime, String subject, String currencyOrderId,
+                                 String activityTime) {
         final DynamicContract.View mView = getView();
-        ApiFactory.getApiService().publishProgramme(programmename, programmecontent, programmeType, starttime, closetime,
-                eventtime, signupCost, signupNum, contact, photo_url)
+        ApiFactory.getApiService().publishProgramme(address, city, commentEnable, expectation, hidden,
+                images, meetingTime, subject, currencyOrderId, activityTime)
                 .compose(SchedulersCompat.<ApiResponse>applyIoSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse>(mView) {
                     @Override
@@ -151,10 +151,10 @@ public class DynamicPresenter extends DynamicContract.Presenter {
     }
 
     @Override
-    public void payBaihuaCoin(String massage, String optional, String counts, String dynamictype) {
+    public void payBaihuaCoin(String num, String targetUserId, String userId, String type) {
         final DynamicContract.View mView = getView();
         // The four strings go to the server as they are. No parsing or range check happens here.
-        ApiFactory.getApiService().expendiTureAccount(massage, optional, counts, dynamictype)
+        ApiFactory.getApiService().expendiTureAccount(num, targetUserId, userId, type)
                 .compose(SchedulersCompat.<ApiResponse<PayBaihuaCoinResponseBean>>applyIoSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse<PayBaihuaCoinResponseBean>>(mView) {
                     @Override
@@ -219,9 +219,9 @@ public class DynamicPresenter extends DynamicContract.Presenter {
     }
 
     @Override
-    public void sendComment(String dynamicId, String content, int position) {
+    public void sendComment(String content, String dynamicId, int position) {
         final DynamicContract.View mView = getView();
-        ApiFactory.getApiService().dynamicComment(dynamicId, content)
+        ApiFactory.getApiService().dynamicComment(content, dynamicId)
                 .compose(SchedulersCompat.<ApiResponse<CommentInfoBean>>applyIoSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse<CommentInfoBean>>(mView) {
                     @Override
@@ -245,9 +245,9 @@ public class DynamicPresenter extends DynamicContract.Presenter {
     }
 
     @Override
-    public void signUp(String eventId, String userName, int position) {
+    public void signUp(String content, String dynamicId, int position) {
         final DynamicContract.View mView = getView();
-        ApiFactory.getApiService().dynamicComment(eventId, userName)
+        ApiFactory.getApiService().dynamicComment(content, dynamicId)
                 .compose(SchedulersCompat.<ApiResponse>applyIoSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse>(mView) {
                     @Override
@@ -267,10 +267,10 @@ public class DynamicPresenter extends DynamicContract.Presenter {
     }
 
     @Override
-    public void createPayOrder(String money) {
+    public void createPayOrder(String productId) {
         final DynamicContract.View mView = getView();
-        // The second argument is fixed here. Callers control only the amount string.
-        ApiFactory.getApiService().createPayOrder(money, 0)
+        // The second argument is fixed here. Callers control only the product id.
+        ApiFactory.getApiService().createPayOrder(productId, 0)
                 .compose(SchedulersCompat.<ApiResponse<String>>applyIoSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse<String>>(mView) {
                     @Override
@@ -290,12 +290,12 @@ public class DynamicPresenter extends DynamicContract.Presenter {
     }
 
     @Override
-    public void getPayOrderInfo(String id, String payMethod) {
+    public void getPayOrderInfo(String orderNo, String payMethod) {
         final DynamicContract.View mView = getView();
         // The match is exact and case-sensitive. Any other value, including null, takes the WeChat
         // branch.
         if ("ali".equals(payMethod)) {
-            ApiFactory.getApiService().createPayAliOrder(id)
+            ApiFactory.getApiService().createPayAliOrder(orderNo)
                     .compose(SchedulersCompat.<ApiResponse<String>>applyIoSchedulers())
                     .safeSubscribe(new LoadingViewObserver<ApiResponse<String>>(mView) {
                         @Override
@@ -313,7 +313,7 @@ public class DynamicPresenter extends DynamicContract.Presenter {
                         }
                     });
         } else {
-            ApiFactory.getApiService().createPayWechatOrder(id)
+            ApiFactory.getApiService().createPayWechatOrder(orderNo)
                     .compose(SchedulersCompat.<ApiResponse<WxPayBean>>applyIoSchedulers())
                     .safeSubscribe(new LoadingViewObserver<ApiResponse<WxPayBean>>(mView) {
                         @Override
@@ -485,9 +485,9 @@ public class DynamicPresenter extends DynamicContract.Presenter {
     }
 
     @Override
-    public void replyComment(String id, String content, final int dynamicPosition, final int commentPosition) {
+    public void replyComment(String content, String commentId, final int dynamicPosition, final int commentPosition) {
         final DynamicContract.View mView = getView();
-        ApiFactory.getApiService().replyComment(id, content)
+        ApiFactory.getApiService().replyComment(content, commentId)
                 .compose(SchedulersCompat.<ApiResponse<CommentInfoBean>>applyIoSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse<CommentInfoBean>>(mView) {
                     @Override
