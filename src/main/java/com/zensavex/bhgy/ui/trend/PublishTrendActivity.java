@@ -366,32 +366,32 @@ public class PublishTrendActivity extends AppBarActivity<DynamicPresenter> imple
 
 
     @Override
-    public void dynamicEntryResponse(int payResult, int dynamicPosition) {
+    public void dynamicEntryResponse(int position, int code) {
 
     }
 
     @Override
-    public void deleteDynamicResponse(int code) {
+    public void deleteDynamicResponse(int position) {
 
     }
 
     @Override
-    public void praiseDynamicResponse(int code) {
+    public void praiseDynamicResponse(int position) {
 
     }
 
     @Override
-    public void sendCommentResponse(CommentInfoBean bean, int code, int dynamicPosition) {
+    public void sendCommentResponse(CommentInfoBean commentInfoBean, int position, int code) {
 
     }
 
     @Override
-    public void replyCommentResponse(CommentInfoBean bean, int code, int dynamicPosition, int commentPosition) {
+    public void replyCommentResponse(CommentInfoBean commentInfoBean, int dynamicPosition, int commentPosition, int code) {
 
     }
 
     @Override
-    public void deleteCommentResponse(int code, int dynamicPosition, int commentPosition) {
+    public void deleteCommentResponse(int dynamicPosition, int commentPosition, int code) {
 
     }
 
@@ -433,12 +433,12 @@ public class PublishTrendActivity extends AppBarActivity<DynamicPresenter> imple
     }
 
     @Override
-    public void signUpResponse(int code) {
+    public void signUpResponse(int position) {
 
     }
 
     @Override
-    public void addBlackListResponse(String phone) {
+    public void addBlackListResponse(String userId) {
 
     }
 
