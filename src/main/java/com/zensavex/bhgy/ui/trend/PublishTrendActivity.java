@@ -172,10 +172,10 @@ public class PublishTrendActivity extends AppBarActivity<DynamicPresenter> imple
 
     private void publish(String currentOrderId) {
         String content = Content.getText().toString();
-        String commentE = CommentEnable.isChoose()?"0":"1";
-        String qn = Hidden.isChoose()?"1":"0";
+        String commentEnable = CommentEnable.isChoose()?"0":"1";
+        String hidden = Hidden.isChoose()?"1":"0";
         if(selectedImagePaths == null || selectedImagePaths.isEmpty()){
-            mPresenter.publishDynamic(commentE, content, qn ,"", currentOrderId);
+            mPresenter.publishDynamic(commentEnable, content, hidden ,"", currentOrderId);
         }else{
             List<String> paths = new ArrayList<>();
             for(String uri : selectedImagePaths.values()){
@@ -191,7 +191,7 @@ public class PublishTrendActivity extends AppBarActivity<DynamicPresenter> imple
 
                     Log.e("devlog", "**********************onLoaded:" + img);
                     if(count[0] == selectedImagePaths.size()){
-                        mPresenter.publishDynamic(commentE, content, qn ,img, currentOrderId);
+                        mPresenter.publishDynamic(commentEnable, content, hidden ,img, currentOrderId);
                     }
                 }
 
