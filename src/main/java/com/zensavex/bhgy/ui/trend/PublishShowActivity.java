@@ -669,10 +669,10 @@ public class PublishShowActivity extends AppBarActivity<DynamicPresenter> implem
 
 
     @Override
-    public void complete(int result) {
-        // 310 means insufficient balance. Every other result is treated as success and closes the
+    public void complete(int code) {
+        // 310 means insufficient balance. Every other code is treated as success and closes the
         // screen.
-        if (result == 310) {//余额不足
+        if (code == 310) {//余额不足
             T.centerToast("余额不足，请充值");
             showRechargePop();
         } else {
@@ -849,22 +849,22 @@ public class PublishShowActivity extends AppBarActivity<DynamicPresenter> implem
     }
 
     @Override
-    public void addBlackListResponse(String result) {
+    public void addBlackListResponse(String userId) {
         
     }
 
     @Override
-    public void deleteCommentResponse(int result, int position, int type) {
+    public void deleteCommentResponse(int dynamicPosition, int commentPosition, int code) {
         
     }
 
     @Override
-    public void deleteDynamicResponse(int result) {
+    public void deleteDynamicResponse(int position) {
         
     }
 
     @Override
-    public void dynamicEntryResponse(int ret, int type) {
+    public void dynamicEntryResponse(int position, int code) {
         
     }
 
@@ -874,22 +874,22 @@ public class PublishShowActivity extends AppBarActivity<DynamicPresenter> implem
     }
 
     @Override
-    public void praiseDynamicResponse(int result) {
+    public void praiseDynamicResponse(int position) {
         
     }
 
     @Override
-    public void replyCommentResponse(CommentInfoBean result, int position, int position2, int type) {
+    public void replyCommentResponse(CommentInfoBean commentInfoBean, int dynamicPosition, int commentPosition, int code) {
         
     }
 
     @Override
-    public void sendCommentResponse(CommentInfoBean result, int position, int type) {
+    public void sendCommentResponse(CommentInfoBean commentInfoBean, int position, int code) {
 
     }
 
     @Override
-    public void signUpResponse(int result) {
+    public void signUpResponse(int position) {
 
     }
 }
