@@ -260,7 +260,7 @@ public class MyTrendFragment extends BaseFragment<DynamicPresenter> implements D
     }
 
     @Override
-    public void getPayOrderInfoResponse(String status, String msg) {
+    public void getPayOrderInfoResponse(String orderInfo, String payMethod) {
 
     }
 
@@ -275,7 +275,7 @@ public class MyTrendFragment extends BaseFragment<DynamicPresenter> implements D
     }
 
     @Override
-    public void sendCommentResponse(CommentInfoBean commentInfoBean, int position, int score) {
+    public void sendCommentResponse(CommentInfoBean commentInfoBean, int position, int code) {
         myTrendAdapter.getItem(position).setCommentNum(myTrendAdapter.getItem(position).getCommentNum() + 1);
         myTrendAdapter.getItem(position).setIsComment(1);
         List<CommentInfoBean> commentInfoList = myTrendAdapter.getItem(position).getCommentInfoList();
@@ -291,7 +291,7 @@ public class MyTrendFragment extends BaseFragment<DynamicPresenter> implements D
     }
 
     @Override
-    public void dynamicEntryResponse(int code, int position) {
+    public void dynamicEntryResponse(int position, int code) {
 
     }
 
@@ -479,7 +479,7 @@ public class MyTrendFragment extends BaseFragment<DynamicPresenter> implements D
     }
 
     @Override
-    public void complete(int loadType) {
+    public void complete(int code) {
 
     }
 
