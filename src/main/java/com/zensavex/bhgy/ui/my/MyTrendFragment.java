@@ -171,9 +171,9 @@ public class MyTrendFragment extends BaseFragment<DynamicPresenter> implements D
                         // replyCommentResponse can update the same item.
                         InputCommentDialog.build(getActivity()).commentId(commentInfoBean.getId()).replyName(commentInfoBean.getUserInfo().getNickName()).action(new InputCommentDialog.CommentAction() {
                             @Override
-                            public void replyCommentAction(String commentId, String replyName, String content) {
+                            public void replyCommentAction(String content, String mediaId, String commentId) {
                                 // 回复评论
-                                mPresenter.replyComment(commentId, content, mainPosition, commentPosition);
+                                mPresenter.replyComment(content, commentId, mainPosition, commentPosition);
                             }
                         }).show();
                     }
