@@ -116,9 +116,9 @@ public class MyTrendFragment extends BaseFragment<DynamicPresenter> implements D
 
 
         myTrendAdapter.setOnItemClickListener((adapter, view, position) -> {
-            Bundle bundle1 = new Bundle();
-            bundle1.putParcelable("trendBean", myTrendAdapter.getItem(position));
-            showActivity(ShowDetailsActivity.class, bundle1);
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("trendBean", myTrendAdapter.getItem(position));
+            showActivity(ShowDetailsActivity.class, bundle);
 
         });
         //view监听
@@ -422,9 +422,9 @@ public class MyTrendFragment extends BaseFragment<DynamicPresenter> implements D
                     commentUserInfo.setId(User.get().getStoreLoginInfo().getId());
                     commentUserInfo.setNickName(User.get().getStoreLoginInfo().getNickName());
                     agentCommentInfoBean.setUserInfo(commentUserInfo);
-                    CommentInfoBean.CommentUserInfo commentUserInfo1 = new CommentInfoBean.CommentUserInfo();
-                    commentUserInfo1.setNickName(Events.UpdateTrendDataEvent.toNickName);
-                    agentCommentInfoBean.setToUser(commentUserInfo1);
+                    CommentInfoBean.CommentUserInfo toUserInfo = new CommentInfoBean.CommentUserInfo();
+                    toUserInfo.setNickName(Events.UpdateTrendDataEvent.toNickName);
+                    agentCommentInfoBean.setToUser(toUserInfo);
                     commentInfoList.add(agentCommentInfoBean);
                 } else {
                     //普通评论
