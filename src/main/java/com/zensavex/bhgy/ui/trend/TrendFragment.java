@@ -632,7 +632,7 @@ public class TrendFragment extends BaseFragment<DynamicPresenter> implements Dyn
     }
 
     @Override
-    public void complete(int position) {
+    public void complete(int code) {
     }
 
     @Override
