@@ -302,7 +302,7 @@ public class TrendFragment extends BaseFragment<DynamicPresenter> implements Dyn
 
                             InputCommentDialog.build(getActivity()).commentId(trendBean.getId()).replyName("").action(new InputCommentDialog.CommentAction() {
                                 @Override
-                                public void replyCommentAction(String content, String name, String commentId) {
+                                public void replyCommentAction(String content, String mediaId, String commentId) {
                                     mPresenter.sendComment(content, commentId, position);
                                 }
                             }).show();
@@ -348,7 +348,7 @@ public class TrendFragment extends BaseFragment<DynamicPresenter> implements Dyn
                 } else {
                     InputCommentDialog.build(getActivity()).commentId(entity.getId()).replyName(entity.getUserInfo().getNickName()).action(new InputCommentDialog.CommentAction() {
                         @Override
-                        public void replyCommentAction(String content, String name, String commentId) {
+                        public void replyCommentAction(String content, String mediaId, String commentId) {
                             mPresenter.replyComment(content, commentId, trendPosition, commentPosition);
                         }
                     }).show();
@@ -931,7 +931,7 @@ public class TrendFragment extends BaseFragment<DynamicPresenter> implements Dyn
                                 //发表评论
                                 InputCommentDialog.build(getActivity()).commentId(dynamicId).replyName("").action(new InputCommentDialog.CommentAction() {
                                     @Override
-                                    public void replyCommentAction(String content, String name, String commentId) {
+                                    public void replyCommentAction(String content, String mediaId, String commentId) {
                                         mPresenter.sendComment(content, commentId, position);
                                     }
                                 }).show();
