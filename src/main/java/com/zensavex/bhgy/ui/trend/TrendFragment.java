@@ -255,10 +255,10 @@ public class TrendFragment extends BaseFragment<DynamicPresenter> implements Dyn
                                 ("1".equals(User.get().getStoreLoginInfo().getSex()) && User.get().getStoreLoginInfo().getVip() == 1)) {
                             choosePhoto(trendBean.getId(),position);
                         } else if(User.get().getStoreLoginInfo().getRealHuman() != 1 && "0".equals(User.get().getStoreLoginInfo().getSex())) {
-                            showNotVipChooseTip2(trendBean.getId(),position);
+                            showNotVipSignUpTip(trendBean.getId(),position);
                         } else if("1".equals(User.get().getStoreLoginInfo().getSex()) && User.get().getStoreLoginInfo().getVip() != 1) {
                             // 开通VIP
-                            showNotVipChooseTip2(trendBean.getId(),position);
+                            showNotVipSignUpTip(trendBean.getId(),position);
                         }
                         break;
                     case R.id.img_header:
@@ -1091,7 +1091,7 @@ public class TrendFragment extends BaseFragment<DynamicPresenter> implements Dyn
     }
 
     // 未认证报名展示
-    private void showNotVipChooseTip2(String itemId, int index) {
+    private void showNotVipSignUpTip(String itemId, int index) {
         if (needPayDialog != null) {
             if (needPayDialog.isShowing()) {
                 needPayDialog.dismiss();
