@@ -719,9 +719,9 @@ public class TrendFragment extends BaseFragment<DynamicPresenter> implements Dyn
         // needs a real subject.
         if (!list.isEmpty()) {
             for (int i = 0; i < list.size(); i++) {
-                MeetingEntity o = list.get(i);
-                meetingList.add(o.getName());
-                meetingListForSubject.add(o.getName());
+                MeetingEntity meeting = list.get(i);
+                meetingList.add(meeting.getName());
+                meetingListForSubject.add(meeting.getName());
             }
             meetingList.add("不限类型");
         }
@@ -1027,10 +1027,10 @@ public class TrendFragment extends BaseFragment<DynamicPresenter> implements Dyn
 
     private void showPayMethodPopup(RechargeBean bean) {
         MyListPopupView partShadowPopupView =
-                new MyListPopupView(getContext()).setStringData("选择支付方式", payMethod.toArray(new String[payMethod.size()])).setOnSelectListener((position1, text) -> {
+                new MyListPopupView(getContext()).setStringData("选择支付方式", payMethod.toArray(new String[payMethod.size()])).setOnSelectListener((position, text) -> {
                     // Position 0 is Alipay and position 1 is WeChat, matching the order payMethod
                     // is filled in onInflateView.
-                    currentPayMethod = position1 == 0 ? "ali" : "wechat";
+                    currentPayMethod = position == 0 ? "ali" : "wechat";
                     ((DynamicPresenter) mPresenter).createPayOrder(bean.getId());
                 });
         new XPopup.Builder(getContext()).isDestroyOnDismiss(true).moveUpToKeyboard(false).asCustom(partShadowPopupView).show();
