@@ -457,7 +457,7 @@ public class TrendFragment extends BaseFragment<DynamicPresenter> implements Dyn
                 .setOnClick(view -> {
                     if (meetingListForSubject.isEmpty()) {
                         // 还未获取到节目主题，再请求一遍
-                        ((DynamicPresenter) mPresenter).meetingFindAll();
+                        mPresenter.meetingFindAll();
                     } else {
                         showProjectPopup();
                     }
@@ -594,7 +594,7 @@ public class TrendFragment extends BaseFragment<DynamicPresenter> implements Dyn
                 // meetingList stays empty until meetingList() receives names. Tapping before then
                 // requests the names again instead of opening an empty popup.
                 if (meetingList.isEmpty()) {
-                    ((DynamicPresenter) mPresenter).meetingFindAll();
+                    mPresenter.meetingFindAll();
                 } else {
                     showPartShadow(view, meetingList);
                 }
@@ -690,14 +690,14 @@ public class TrendFragment extends BaseFragment<DynamicPresenter> implements Dyn
             TrendBean trendBean = trendAdapter.getItem(position);
             trendBean.setCommentNum(trendBean.getCommentNum() + 1);
             trendBean.setIsComment(1);
-            List<CommentInfoBean> infoList = ((TrendBean) trendAdapter.getItem(position)).getCommentInfoList();
+            List<CommentInfoBean> infoList = trendAdapter.getItem(position).getCommentInfoList();
             // A trend with no comments may hold a null list, so a new one is created and set back
             // on the bean.
             if (infoList == null) {
                 infoList = new ArrayList<>();
             }
             infoList.add(entity);
-            ((TrendBean) trendAdapter.getItem(position)).setCommentInfoList(infoList);
+            trendAdapter.getItem(position).setCommentInfoList(infoList);
             trendAdapter.notifyItemChanged(position);
             mPresenter.getUserAccount();
         } else if (code == 310) {
@@ -826,7 +826,7 @@ public class TrendFragment extends BaseFragment<DynamicPresenter> implements Dyn
             TrendBean trendBean = trendAdapter.getItem(position);
             trendBean.setCommentNum(trendBean.getCommentNum() + 1);
             trendBean.setIsComment(1);
-            List<CommentInfoBean> infoList = ((TrendBean) trendAdapter.getItem(position)).getCommentInfoList();
+            List<CommentInfoBean> infoList = trendAdapter.getItem(position).getCommentInfoList();
             if (infoList == null) {
                 return;
             }
@@ -890,7 +890,7 @@ public class TrendFragment extends BaseFragment<DynamicPresenter> implements Dyn
                     // missing, the wallet is requested and the user taps again.
                     if (mEntity == null) {
                         T.centerToast("网络延时，请重试");
-                        ((DynamicPresenter) mPresenter).getUserAccount();
+                        mPresenter.getUserAccount();
                         return;
                     }
                     needPayDialog.dismiss();
@@ -915,7 +915,7 @@ public class TrendFragment extends BaseFragment<DynamicPresenter> implements Dyn
      */
     private void showEntryPayView(int needCoin, String payReason, String dynamicId, int position, int type) {
         if (mEntity == null) {
-            ((DynamicPresenter) mPresenter).getUserAccount();
+            mPresenter.getUserAccount();
         } else {
             payDialog = new PayDialog(getActivity(), mEntity, new PayDialog.OnPositiveButtonClickListener() {
                 @Override
@@ -1031,7 +1031,7 @@ public class TrendFragment extends BaseFragment<DynamicPresenter> implements Dyn
                     // Position 0 is Alipay and position 1 is WeChat, matching the order payMethod
                     // is filled in onInflateView.
                     currentPayMethod = position == 0 ? "ali" : "wechat";
-                    ((DynamicPresenter) mPresenter).createPayOrder(bean.getId());
+                    mPresenter.createPayOrder(bean.getId());
                 });
         new XPopup.Builder(getContext()).isDestroyOnDismiss(true).moveUpToKeyboard(false).asCustom(partShadowPopupView).show();
     }
@@ -1108,7 +1108,7 @@ public class TrendFragment extends BaseFragment<DynamicPresenter> implements Dyn
                 if (pos == 1) {
                     if (mEntity == null) {
                         T.centerToast("网络延时，请重试");
-                        ((DynamicPresenter) mPresenter).getUserAccount();
+                        mPresenter.getUserAccount();
                         return;
                     }
                     // This uses the sign-up price and type 1, so paying leads to the photo step
@@ -1314,7 +1314,7 @@ public class TrendFragment extends BaseFragment<DynamicPresenter> implements Dyn
                         UploadImageUtils.upload(file, new UploadImageUtils.ImageLoadingListener() {
                             @Override
                             public void onLoaded(String imageUrl, String imageName) {
-                                ((DynamicPresenter) mPresenter).dynamicEntry(dynamicId,imageUrl,position);
+                                mPresenter.dynamicEntry(dynamicId,imageUrl,position);
                             }
 
                             @Override
