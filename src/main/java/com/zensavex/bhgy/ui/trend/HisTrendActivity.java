@@ -406,7 +406,7 @@ public class HisTrendActivity extends AppBarActivity<DynamicPresenter> implement
     }
 
     @Override
-    public void addBlackListResponse(String message) {
+    public void addBlackListResponse(String userId) {
         // A blacklisted user's trends should not stay on screen, so the caller gets result 11101
         // and this screen closes.
         setResult(11101);
@@ -482,7 +482,7 @@ public class HisTrendActivity extends AppBarActivity<DynamicPresenter> implement
     }
 
     @Override
-    public void complete(int requestType) {
+    public void complete(int code) {
 
     }
 
