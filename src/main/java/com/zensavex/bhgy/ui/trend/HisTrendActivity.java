@@ -212,8 +212,8 @@ public class HisTrendActivity extends AppBarActivity<DynamicPresenter> implement
                         } else if ((User.get().getStoreLoginInfo().getRealHuman() == 1 && "0".equals(User.get().getStoreLoginInfo().getSex())) || ("1".equals(User.get().getStoreLoginInfo().getSex()) && User.get().getStoreLoginInfo().getVip() == 1)) {//已认证女士或男会员，免费评论
                             InputCommentDialog.build(HisTrendActivity.this).commentId(trendBean.getId()).replyName("").action(new InputCommentDialog.CommentAction() {
                                 @Override
-                                public void replyCommentAction(String commentId, String replyName, String replyContent) {
-                                    mPresenter.sendComment(commentId, replyContent, position);
+                                public void replyCommentAction(String content, String mediaId, String commentId) {
+                                    mPresenter.sendComment(content, commentId, position);
                                 }
                             }).show();
                         } else if (User.get().getStoreLoginInfo().getRealHuman() != 1 && "0".equals(User.get().getStoreLoginInfo().getSex())) {//未认证女士，去认证
@@ -265,8 +265,8 @@ public class HisTrendActivity extends AppBarActivity<DynamicPresenter> implement
                 } else {
                     InputCommentDialog.build(HisTrendActivity.this).commentId(commentItem.getId()).replyName(commentItem.getUserInfo().getNickName()).action(new InputCommentDialog.CommentAction() {
                         @Override
-                        public void replyCommentAction(String commentId, String replyName, String replyContent) {
-                            mPresenter.replyComment(commentId, replyContent, trendPosition, commentPosition);
+                        public void replyCommentAction(String content, String mediaId, String commentId) {
+                            mPresenter.replyComment(content, commentId, trendPosition, commentPosition);
                         }
                     }).show();
                 }
@@ -834,8 +834,8 @@ public class HisTrendActivity extends AppBarActivity<DynamicPresenter> implement
                     if (type == 0) {
                         InputCommentDialog.build(HisTrendActivity.this).commentId(commentId).replyName("").action(new InputCommentDialog.CommentAction() {
                             @Override
-                            public void replyCommentAction(String commentId, String replyName, String replyContent) {
-                                mPresenter.sendComment(commentId, replyContent, commentPosition);
+                            public void replyCommentAction(String content, String mediaId, String commentId) {
+                                mPresenter.sendComment(content, commentId, commentPosition);
                             }
                         }).show();
                     } else if (type == 1) {
