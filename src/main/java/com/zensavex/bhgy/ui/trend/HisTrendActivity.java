@@ -519,7 +519,7 @@ public class HisTrendActivity extends AppBarActivity<DynamicPresenter> implement
     /**
      * 非会员付费评论提示
      */
-    private void showNotVipChooseTip(String commentId, int postion) {
+    private void showNotVipChooseTip(String trendId, int trendPosition) {
         // The old dialog is closed before the field is replaced. Otherwise it would stay on screen
         // with nothing holding it.
         if (needPayDialog != null && needPayDialog.isShowing()) {
@@ -544,7 +544,7 @@ public class HisTrendActivity extends AppBarActivity<DynamicPresenter> implement
                         return;
                     }
                     // Type 0 marks a paid comment. showNotVipChooseTip2 passes 1 for sign-up.
-                    showEntryPayView(App.unlockPriceBean.getComment(), "评论", commentId, postion, 0);
+                    showEntryPayView(App.unlockPriceBean.getComment(), "评论", trendId, trendPosition, 0);
                     needPayDialog.dismiss();
                 } else if (action == 2) {
                     showActivity(MemberCenterActivity.class);
@@ -809,7 +809,7 @@ public class HisTrendActivity extends AppBarActivity<DynamicPresenter> implement
     /**
      * 付费评论或报名
      */
-    private void showEntryPayView(int needCoin, String payWay, String commentId, int commentPosition, final int type) {
+    private void showEntryPayView(int needCoin, String payWay, String trendId, int trendPosition, final int type) {
         // Without a wallet the dialog cannot show the balance. The wallet is requested and this
         // tap is dropped.
         if (mEntity == null) {
@@ -828,18 +828,17 @@ public class HisTrendActivity extends AppBarActivity<DynamicPresenter> implement
                 if (TextUtils.isEmpty(currency) || Integer.parseInt(currency) < needCoin) {
                     showRechargePop();
                 } else {
-                    // Here commentId holds the trend id, since both showNotVipChooseTip and
-                    // showNotVipChooseTip2 are called with trendBean.getId(). Type 0 opens the
-                    // comment input, and type 1 starts the photo sign-up flow with that id.
+                    // Type 0 opens the comment input, and type 1 starts the photo sign-up flow
+                    // with trendId.
                     if (type == 0) {
-                        InputCommentDialog.build(HisTrendActivity.this).commentId(commentId).replyName("").action(new InputCommentDialog.CommentAction() {
+                        InputCommentDialog.build(HisTrendActivity.this).commentId(trendId).replyName("").action(new InputCommentDialog.CommentAction() {
                             @Override
                             public void replyCommentAction(String content, String mediaId, String commentId) {
-                                mPresenter.sendComment(content, commentId, commentPosition);
+                                mPresenter.sendComment(content, commentId, trendPosition);
                             }
                         }).show();
                     } else if (type == 1) {
-                        choosePhoto(commentId, commentPosition);
+                        choosePhoto(trendId, trendPosition);
                     }
                     // The pay dialog is dismissed only when the balance is enough. On the recharge
                     // path it stays open under the recharge popup.
@@ -885,7 +884,7 @@ public class HisTrendActivity extends AppBarActivity<DynamicPresenter> implement
     /**
      * 选择照片并上传后报名
      */
-    public void requestTakePhoto(String commentId, int postion) {
+    public void requestTakePhoto(String trendId, int trendPosition) {
         // Only one photo can be chosen, which is why onResult reads only photos.get(0).
         EasyPhotos.createAlbum(this, true, false, GlideEngine.getInstance())
                 .setFileProviderAuthority("com.zensavex.bhgy.fileprovider")
@@ -900,7 +899,7 @@ public class HisTrendActivity extends AppBarActivity<DynamicPresenter> implement
                         UploadImageUtils.upload(compressedFile, new UploadImageUtils.ImageLoadingListener() {
                             @Override
                             public void onLoaded(String fileId, String path) {
-                                mPresenter.dynamicEntry(commentId,fileId,postion);
+                                mPresenter.dynamicEntry(trendId,fileId,trendPosition);
                             }
 
                             @Override
@@ -920,7 +919,7 @@ public class HisTrendActivity extends AppBarActivity<DynamicPresenter> implement
     /**
      * 报名付费提示
      */
-    private void showNotVipChooseTip2(String commentId, int postion) {
+    private void showNotVipChooseTip2(String trendId, int trendPosition) {
         if (needPayDialog != null && needPayDialog.isShowing()) {
             needPayDialog.dismiss();
         }
@@ -938,7 +937,7 @@ public class HisTrendActivity extends AppBarActivity<DynamicPresenter> implement
                         mPresenter.getUserAccount();
                         return;
                     }
-                    showEntryPayView(App.unlockPriceBean.getEntry(), "报名", commentId, postion, 1);
+                    showEntryPayView(App.unlockPriceBean.getEntry(), "报名", trendId, trendPosition, 1);
                     needPayDialog.dismiss();
                 } else if (i == 2) {
                     // This matches the button text set below. Women are sent to verification and
