@@ -233,11 +233,11 @@ public class HisTrendActivity extends AppBarActivity<DynamicPresenter> implement
                             choosePhoto(trendBean.getId(), position);
                         } else if (User.get().getStoreLoginInfo().getRealHuman() != 1 && "0".equals(User.get().getStoreLoginInfo().getSex())) {//未认证女士
                             // Unverified women and non-member men both get the paid sign-up
-                            // prompt. showNotVipChooseTip2 changes its text and its second button
+                            // prompt. showNotVipSignUpTip changes its text and its second button
                             // based on the user's sex.
-                            showNotVipChooseTip2(trendBean.getId(), position);
+                            showNotVipSignUpTip(trendBean.getId(), position);
                         } else if ("1".equals(User.get().getStoreLoginInfo().getSex()) && User.get().getStoreLoginInfo().getVip() != 1) {//男士非会员
-                            showNotVipChooseTip2(trendBean.getId(), position);
+                            showNotVipSignUpTip(trendBean.getId(), position);
                         }
                         break;
                 }
@@ -543,7 +543,7 @@ public class HisTrendActivity extends AppBarActivity<DynamicPresenter> implement
                         mPresenter.getUserAccount();
                         return;
                     }
-                    // Type 0 marks a paid comment. showNotVipChooseTip2 passes 1 for sign-up.
+                    // Type 0 marks a paid comment. showNotVipSignUpTip passes 1 for sign-up.
                     showEntryPayView(App.unlockPriceBean.getComment(), "评论", trendId, trendPosition, 0);
                     needPayDialog.dismiss();
                 } else if (action == 2) {
@@ -919,7 +919,7 @@ public class HisTrendActivity extends AppBarActivity<DynamicPresenter> implement
     /**
      * 报名付费提示
      */
-    private void showNotVipChooseTip2(String trendId, int trendPosition) {
+    private void showNotVipSignUpTip(String trendId, int trendPosition) {
         if (needPayDialog != null && needPayDialog.isShowing()) {
             needPayDialog.dismiss();
         }
