@@ -156,8 +156,8 @@ public class HisTrendActivity extends AppBarActivity<DynamicPresenter> implement
         MyLoadViewFactory.LoadViewHelper helper = (MyLoadViewFactory.LoadViewHelper) factory.madeLoadView();
         helper.setScrollable(true);
         //加载更多到底了显示的view设置
-        MyLoadViewFactory.LoadMoreHelper helper1 = (MyLoadViewFactory.LoadMoreHelper) factory.madeLoadMoreView();
-        mvcHelper = new MVCCoolHelper<>(coolrefreshview, helper, helper1);
+        MyLoadViewFactory.LoadMoreHelper loadMoreHelper = (MyLoadViewFactory.LoadMoreHelper) factory.madeLoadMoreView();
+        mvcHelper = new MVCCoolHelper<>(coolrefreshview, helper, loadMoreHelper);
         //该用户的动态列表
         mvcHelper.setDataSource(new HisTrendListDataSource(userId));
 
