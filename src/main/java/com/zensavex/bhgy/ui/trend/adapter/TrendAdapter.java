@@ -84,10 +84,10 @@ public class TrendAdapter extends BaseQuickAdapter<TrendBean, BaseViewHolder> im
         if (!TextUtils.isEmpty(item.getMeetingTime())) {
             helper.getView(R.id.meetingTime).setVisibility(View.VISIBLE);
             Date date = TimeUtils.getDateFromString(TimeUtils.sdfs, item.getMeetingTime());
-            String date1 = TimeUtils.getStringTimeFromDate(date, "yyyy年MM月dd日");
+            String meetingDate = TimeUtils.getStringTimeFromDate(date, "yyyy年MM月dd日");
             // The meeting date is re-rendered as yyyy年MM月dd日, followed by two spaces and the
             // activity time string.
-            helper.setText(R.id.meetingTime, date1 + "  " + item.getActivityTime());
+            helper.setText(R.id.meetingTime, meetingDate + "  " + item.getActivityTime());
         }else {
             helper.getView(R.id.meetingTime).setVisibility(View.GONE);
         }
