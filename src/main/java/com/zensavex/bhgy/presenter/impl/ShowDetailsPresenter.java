@@ -52,9 +52,9 @@ public class ShowDetailsPresenter extends ShowDetailsContract.Presenter {
     }
 
     @Override
-    public void sendComment(String dynamicId, String content) {
+    public void sendComment(String content, String dynamicId) {
         ShowDetailsContract.View mView = getView();
-        ApiFactory.getApiService().dynamicComment(dynamicId, content)
+        ApiFactory.getApiService().dynamicComment(content, dynamicId)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse<CommentInfoBean>>(mView) {
                     @Override
@@ -79,13 +79,13 @@ public class ShowDetailsPresenter extends ShowDetailsContract.Presenter {
     }
 
     /**
-     * Sends through dynamicEntry with the content as the remark. Only code 0 reaches
+     * Sends through dynamicEntry with imageId as the entry image. Only code 0 reaches
      * signUpResponse here.
      */
     @Override
-    public void signUp(String dynamicId, String content) {
+    public void signUp(String dynamicId, String imageId) {
         ShowDetailsContract.View mView = getView();
-        ApiFactory.getApiService().dynamicEntry(dynamicId, content)
+        ApiFactory.getApiService().dynamicEntry(dynamicId, imageId)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse>(mView) {
                     @Override
@@ -152,11 +152,11 @@ public class ShowDetailsPresenter extends ShowDetailsContract.Presenter {
     }
 
     @Override
-    public void createPayOrder(String amount) {
+    public void createPayOrder(String productId) {
         ShowDetailsContract.View mView = getView();
 
         // The second argument is fixed at 0 for every order created from this presenter.
-        ApiFactory.getApiService().createPayOrder(amount, 0)
+        ApiFactory.getApiService().createPayOrder(productId, 0)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse<String>>(mView) {
                     @Override
@@ -288,9 +288,9 @@ public class ShowDetailsPresenter extends ShowDetailsContract.Presenter {
     }
 
     @Override
-    public void dynamicEntry(String dynamicId, String remark) {
+    public void dynamicEntry(String dynamicId, String imageId) {
         ShowDetailsContract.View mView = getView();
-        ApiFactory.getApiService().dynamicEntry(dynamicId, remark)
+        ApiFactory.getApiService().dynamicEntry(dynamicId, imageId)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse>(mView) {
                     @Override
@@ -335,9 +335,9 @@ public class ShowDetailsPresenter extends ShowDetailsContract.Presenter {
     }
 
     @Override
-    public void replyComment(String dynamicId, String commentInfo, int position) {
+    public void replyComment(String content, String commentId, int position) {
         ShowDetailsContract.View mView = getView();
-        ApiFactory.getApiService().replyComment(dynamicId, commentInfo)
+        ApiFactory.getApiService().replyComment(content, commentId)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse<CommentInfoBean>>(mView) {
                     // The parameter is the raw ApiResponse type, so getData() must be cast to
