@@ -18,62 +18,62 @@ public interface ShowDetailsContract {
         void getDynamicInfoResponse(TrendBean data);
 
         /**
-         * Returns both a list position and the floor, while deleteComment takes only the floor.
+         * Returns the list position given to deleteComment together with the result code.
          */
-        void deleteCommentResponse(int position, int floor);
+        void deleteCommentResponse(int commentPosition, int code);
 
         void praiseDynamicResponse();
 
         void getUserAccountSuccess(UserWalletEntity walletEntity);
 
-        void sendCommentResponse(int index, CommentInfoBean commentInfoBean);
+        void sendCommentResponse(int code, CommentInfoBean commentInfoBean);
 
-        void replyCommentResponse(CommentInfoBean replyInfo, int pos, int replyPosition);
+        void replyCommentResponse(CommentInfoBean commentInfoBean, int commentPosition, int code);
 
-        void addBlackListResponse(String blackStatus);
+        void addBlackListResponse(String userId);
 
         void getRechargeCnfigResponse(List<RechargeBean> data);
 
         void createPayOrderResponse(String data);
 
-        void getPayOrderInfoResponse(String orderid, String status);
+        void getPayOrderInfoResponse(String orderInfo, String payMethod);
 
-        void dynamicEntryResponse(int payStatus);
+        void dynamicEntryResponse(int code);
 
         void signUpResponse();
     }
 
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void getDynamicInfo(String trid);
+        public abstract void getDynamicInfo(String dynamicId);
 
-        public abstract void deleteComment(String trid, int floor);
+        public abstract void deleteComment(String commentId, int commentPosition);
 
-        public abstract void praiseDynamic(String trid);
+        public abstract void praiseDynamic(String dynamicId);
 
         public abstract void getUserAccount();
 
-        public abstract void sendComment(String trid, String words);
+        public abstract void sendComment(String content, String dynamicId);
 
-        public abstract void replyComment(String trid, String words, int seq);
+        public abstract void replyComment(String content, String commentId, int commentPosition);
 
-        public abstract void addBlackStatus(String trid);
+        public abstract void addBlackStatus(String userId);
 
         public abstract void getRechargeConfig();
 
         /**
-         * Price, order id and status travel as strings, not numbers.
+         * Product id, order id and pay method travel as strings, not numbers.
          */
-        public abstract void createPayOrder(String price);
+        public abstract void createPayOrder(String productId);
 
-        public abstract void getPayOrderInfo(String orderId, String partner);
+        public abstract void getPayOrderInfo(String orderId, String payMethod);
 
         /**
          * No View callback in this contract carries the unlock price.
          */
         public abstract void getUnlockPrice();
 
-        public abstract void dynamicEntry(String trid, String price);
+        public abstract void dynamicEntry(String dynamicId, String imageId);
 
-        public abstract void signUp(String trid, String words);
+        public abstract void signUp(String dynamicId, String imageId);
     }
 }
