@@ -420,11 +420,11 @@ public class ShowDetailsActivity extends AppBarActivity<ShowDetailsPresenter> im
                                         .replyName(commentInfoBean.getUserInfo().getNickName())
                                         .action(new InputCommentDialog.CommentAction() {
                                             @Override
-                                            public void replyCommentAction(String commentId, String replyName, String content) {
+                                            public void replyCommentAction(String content, String mediaId, String commentId) {
                                                 // Passes the row index so replyCommentResponse can
                                                 // look up the replied-to comment's nickname by
                                                 // position.
-                                                mPresenter.replyComment(commentId, content, (int)v.getTag());
+                                                mPresenter.replyComment(content, commentId, (int)v.getTag());
                                             }
                                         })
                                         .show();
@@ -486,8 +486,8 @@ public class ShowDetailsActivity extends AppBarActivity<ShowDetailsPresenter> im
                             .replyName("")
                             .action(new InputCommentDialog.CommentAction() {
                                 @Override
-                                public void replyCommentAction(String commentId, String replyName, String content) {
-                                    mPresenter.sendComment(commentId, content);
+                                public void replyCommentAction(String content, String mediaId, String commentId) {
+                                    mPresenter.sendComment(content, commentId);
                                 }
                             })
                             .show();
@@ -1108,8 +1108,8 @@ public class ShowDetailsActivity extends AppBarActivity<ShowDetailsPresenter> im
                                 .replyName("")
                                 .action(new InputCommentDialog.CommentAction() {
                                     @Override
-                                    public void replyCommentAction(String commentId, String replyName, String content) {
-                                        mPresenter.sendComment(commentId, content);
+                                    public void replyCommentAction(String content, String mediaId, String commentId) {
+                                        mPresenter.sendComment(content, commentId);
                                     }
                                 })
                                 .show();
