@@ -658,19 +658,19 @@ public class ShowDetailsActivity extends AppBarActivity<ShowDetailsPresenter> im
     }
 
     @Override
-    public void getPayOrderInfoResponse(String result, String type) {
+    public void getPayOrderInfoResponse(String orderInfo, String type) {
         // 获取支付订单信息成功
         if("ali".equals(type)){
             // Only the exact value "ali" selects Alipay. Any other type, including null, goes to
             // WeChat Pay.
-            aliPay(result);
+            aliPay(orderInfo);
         }else {
-            wxPay(result);
+            wxPay(orderInfo);
         }
     }
 
     @Override
-    public void addBlackListResponse(String response) {
+    public void addBlackListResponse(String userId) {
         Intent intent = new Intent();
         intent.putExtra("userId", memberBean.getUserInfo().getId());
         // Returns the blocked user's id to the caller under result code 11101, then closes this
