@@ -522,9 +522,9 @@ public class ShowDetailsActivity extends AppBarActivity<ShowDetailsPresenter> im
                     //男VIP是1
                     choosePhoto(memberBean.getId());
                 }else if(User.get().getStoreLoginInfo().getRealHuman() != 1 && "0".equals(User.get().getStoreLoginInfo().getSex())){
-                    showNotVipChooseTip2(memberBean.getId());
+                    showNotVipSignUpTip(memberBean.getId());
                 }else if("1".equals(User.get().getStoreLoginInfo().getSex()) && User.get().getStoreLoginInfo().getVip() != 1){
-                    showNotVipChooseTip2(memberBean.getId());
+                    showNotVipSignUpTip(memberBean.getId());
                 }
             }
         });
@@ -1032,7 +1032,7 @@ public class ShowDetailsActivity extends AppBarActivity<ShowDetailsPresenter> im
      * 展示付费报名提示
      * @param itemId 动态id
      */
-    private void showNotVipChooseTip2(String itemId) {
+    private void showNotVipSignUpTip(String itemId) {
         //如果正在展示
         if(needPayDialog != null && needPayDialog.isShowing()){
             needPayDialog.dismiss();
