@@ -763,12 +763,12 @@ public class ShowDetailsActivity extends AppBarActivity<ShowDetailsPresenter> im
         moreMenuPop.setIsBlack(false);
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        int mBarButton1x = location[0];
-        int mBarButton1y = location[1];
-        int x = mBarButton1x + view.getWidth();
+        int anchorX = location[0];
+        int anchorY = location[1];
+        int x = anchorX + view.getWidth();
         // Equals view width minus popup width plus 10. For example, a 48 px icon and a 300 px
         // popup give -242, so the popup's right edge lands 10 px past the icon's right edge.
-        moreMenuPop.showAsDropDown(view, x - (mBarButton1x + moreMenuPop.getWidth()) + 10, 0);
+        moreMenuPop.showAsDropDown(view, x - (anchorX + moreMenuPop.getWidth()) + 10, 0);
         moreMenuPop.setOnItemClickListener(new MoreMenuPop.OnItemClickListener() {
             @Override
             public void onItemClick(int po) {
