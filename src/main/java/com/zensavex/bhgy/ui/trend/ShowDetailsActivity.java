@@ -452,8 +452,7 @@ public class ShowDetailsActivity extends AppBarActivity<ShowDetailsPresenter> im
                     }
                 });
                 //整个父布局是一个linearlayout   lwidth = fill_parent lheight = wrap_content
-                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 3);
-                tv.setLayoutParams(lp1);
+                tv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 3));
                 llMessage.addView(tv);
             }
         }else {
