@@ -12,9 +12,9 @@ import java.util.List;
 public interface ParkInfoContract {
 
     /**
-     * Prices and ids change type across this interface: payForUnlock takes price as a String and
-     * payForUnlockResponse passes it back with an int id; payAlbum takes albumid as a String,
-     * while payAlbumResponse gives an int.
+     * Types differ across this interface: payForUnlock takes unlockType as a String and
+     * payForUnlockResponse passes it back with an int code; payAlbum takes targetUserId as a String,
+     * while payAlbumResponse gives an int code.
      */
     interface View extends BaseView{
         /**
@@ -43,16 +43,16 @@ public interface ParkInfoContract {
         /**
          * 用户评价
          */
-        void onUserEvaluateResponse(List<EvaluateBean> pj);
+        void onUserEvaluateResponse(List<EvaluateBean> evaluateBeans);
         /**
          * 喜欢取消喜欢
          */
         void onChangeLikeStatusResponse(int isLike);
         /**
          * 解锁好友的图片返回
-         * @param photoUserId
+         * @param unlockType
          */
-        void unlockResponse(Integer times,String photoUserId,int albumId);
+        void unlockResponse(Integer price,String unlockType,int code);
         /**
          * 创建充值订单
          *
@@ -63,9 +63,9 @@ public interface ParkInfoContract {
          * 获取充值支付参数成功
          *
          */
-        void getPayOrderInfoResponse(String orderNo, String payType);
+        void getPayOrderInfoResponse(String payInfo, String payType);
 
-        void getUserInfoSuccess(UserDetailResponse entity , int isBlack);
+        void getUserInfoSuccess(UserDetailResponse entity , int code);
 
         /**
          * 解除拉黑
@@ -74,32 +74,32 @@ public interface ParkInfoContract {
         /**
          * 私聊时长
          */
-        void onPrivateChatTimeResponse(int hours,int minutes);
+        void onPrivateChatTimeResponse(int time,int code);
         /**
          * 语音通话时长
          */
-        void onVoiceChatTimeResponse(int hours,int minutes);
+        void onVoiceChatTimeResponse(int time,int code);
         /**
          * 视频时长
          */
-        void onAccountTimeResponse(int hours,int minutes);
+        void onAccountTimeResponse(int time,int code);
         /**
          * VIP查看照片时长
          */
-        void onVipUnlockPhotoTimeResponse(int hours,int minutes);
+        void onVipUnlockPhotoTimeResponse(int time,int code);
 
         /**
          * 打赏
          */
-        void payAlbumResponse(int albumId);
+        void payAlbumResponse(int code);
         /**
          * 打赏
          */
-        void payForUnlockResponse(String price,int id);
+        void payForUnlockResponse(String unlockType,int code);
     }
     /**
      * createPayOrder reports back an orderId; getPayOrderInfo takes an orderNo and paymentType,
-     * which come back as orderNo and payType.
+     * which come back as payInfo and payType.
      */
     abstract class Presenter extends BasePresenter<View> {
 
@@ -118,8 +118,8 @@ public interface ParkInfoContract {
         public abstract void getUserAccount();
 
         /**
-         * Like the other duration requests, its answer arrives split into separate hours and
-         * minutes ints in onVipUnlockPhotoTimeResponse.
+         * Like the other duration requests, its answer arrives split into separate time and
+         * code ints in onVipUnlockPhotoTimeResponse.
          */
         public abstract void getVipUnlockPhotoTime(String userId);
         /**
@@ -158,11 +158,11 @@ public interface ParkInfoContract {
         /**
          * 解锁好友的照片
          */
-        public abstract void unlock(String userId,String photoUserId);
+        public abstract void unlock(String userId,String unlockType);
         /**
          * 创建订单
          */
-        public abstract  void createPayOrder(String orderPrice);
+        public abstract  void createPayOrder(String productId);
         /**
          * 获取充值支付参数
          *
@@ -195,14 +195,14 @@ public interface ParkInfoContract {
         /**
          * 请求解锁图片
          */
-        public abstract void requestUnlockPhoto(String userId,String optType,String photoId);
+        public abstract void requestUnlockPhoto(String photo,String targetId,String type);
         /**
          * 打赏
          */
-        public abstract void payForUnlock(String friendID,String price);
+        public abstract void payForUnlock(String userId,String unlockType);
         /**
          * 打赏
          */
-        public abstract void payAlbum(String albumid);
+        public abstract void payAlbum(String targetUserId);
     }
 }

@@ -380,11 +380,11 @@ public class ParkInfoPresenter extends ParkInfoContract.Presenter {
     }
 
     @Override
-    public void requestUnlockPhoto(String userId, String photoId, String type) {
+    public void requestUnlockPhoto(String photo, String targetId, String type) {
         ParkInfoContract.View mView = getView();
 
         ApiFactory.getApiService()
-                .requestUnlockPhoto(userId, photoId, type)
+                .requestUnlockPhoto(photo, targetId, type)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse>(mView) {
                     @Override
@@ -404,11 +404,11 @@ public class ParkInfoPresenter extends ParkInfoContract.Presenter {
     }
 
     @Override
-    public void unlock(String userId, String type) {
+    public void unlock(String userId, String unlockType) {
         ParkInfoContract.View mView = getView();
 
         ApiFactory.getApiService()
-                .unLockOrReturnPrice(userId, type)
+                .unLockOrReturnPrice(userId, unlockType)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse<Integer>>(mView) {
                     @Override
@@ -416,7 +416,7 @@ public class ParkInfoPresenter extends ParkInfoContract.Presenter {
                         // 0 and 311 both reach the view. The original type is passed back so the
                         // view knows which unlock this response belongs to.
                         if (response.getCode() == 0 || response.getCode() == 311) {
-                            mView.unlockResponse(response.getData(), type, response.getCode());
+                            mView.unlockResponse(response.getData(), unlockType, response.getCode());
                         } else {
                             T.centerToast(response.getMessage());
                         }
@@ -430,11 +430,11 @@ public class ParkInfoPresenter extends ParkInfoContract.Presenter {
     }
 
     @Override
-    public void payForUnlock(String userId, String type) {
+    public void payForUnlock(String userId, String unlockType) {
         ParkInfoContract.View mView = getView();
 
         ApiFactory.getApiService()
-                .payForUnlock(userId, type)
+                .payForUnlock(userId, unlockType)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse>(mView) {
                     @Override
@@ -442,7 +442,7 @@ public class ParkInfoPresenter extends ParkInfoContract.Presenter {
                         // This endpoint passes 310 through with 0, where the unlock and free-time
                         // calls pass 311.
                         if (response.getCode() == 0 || response.getCode() == 310) {
-                            mView.payForUnlockResponse(type, response.getCode());
+                            mView.payForUnlockResponse(unlockType, response.getCode());
                         } else {
                             T.centerToast(response.getMessage());
                         }
@@ -480,11 +480,11 @@ public class ParkInfoPresenter extends ParkInfoContract.Presenter {
     }
 
     @Override
-    public void createPayOrder(String id) {
+    public void createPayOrder(String productId) {
         ParkInfoContract.View mView = getView();
 
         ApiFactory.getApiService()
-                .createPayOrder(id, 0)
+                .createPayOrder(productId, 0)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse<String>>(mView) {
                     @Override
@@ -504,14 +504,14 @@ public class ParkInfoPresenter extends ParkInfoContract.Presenter {
     }
 
     @Override
-    public void getPayOrderInfo(String id, String payMethod) {
+    public void getPayOrderInfo(String orderNo, String payMethod) {
         ParkInfoContract.View mView = getView();
 
         // Only an exact "ali" selects the Alipay order. Any other value, including null, goes to
         // the WeChat branch.
         if ("ali".equals(payMethod)) {
             ApiFactory.getApiService()
-                    .createPayAliOrder(id)
+                    .createPayAliOrder(orderNo)
                     .compose(SchedulersCompat.applyIoSchedulers())
                     .safeSubscribe(new LoadingViewObserver<ApiResponse<String>>(mView) {
                         @Override
@@ -530,7 +530,7 @@ public class ParkInfoPresenter extends ParkInfoContract.Presenter {
                     });
         } else {
             ApiFactory.getApiService()
-                    .createPayWechatOrder(id)
+                    .createPayWechatOrder(orderNo)
                     .compose(SchedulersCompat.applyIoSchedulers())
                     .safeSubscribe(new LoadingViewObserver<ApiResponse<WxPayBean>>(mView) {
                         @Override
@@ -554,11 +554,11 @@ public class ParkInfoPresenter extends ParkInfoContract.Presenter {
     }
 
     @Override
-    public void payAlbum(String id) {
+    public void payAlbum(String targetUserId) {
         ParkInfoContract.View mView = getView();
 
         ApiFactory.getApiService()
-                .payAlbum(id)
+                .payAlbum(targetUserId)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse>(mView) {
                     @Override

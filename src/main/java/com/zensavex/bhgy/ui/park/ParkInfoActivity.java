@@ -648,14 +648,14 @@ public class ParkInfoActivity extends BaseActivity<ParkInfoPresenter> implements
     }
 
     @Override
-    public void unlockResponse(Integer amount, String type, int code) {
+    public void unlockResponse(Integer price, String unlockType, int code) {
 
         if (code == 0) {
 
-            if (TextUtils.isEmpty(userInfo.getUserInfo().getWechat()) && Integer.parseInt(type) == 3) {
+            if (TextUtils.isEmpty(userInfo.getUserInfo().getWechat()) && Integer.parseInt(unlockType) == 3) {
                 if (isClickShowWechat) T.centerToast("对方未填写微信号");
             } else T.centerToast("解锁成功");
-            switch (Integer.parseInt(type)) {
+            switch (Integer.parseInt(unlockType)) {
                 case 0:
                     showOpenPhotoLayout();
                     break;
@@ -676,18 +676,18 @@ public class ParkInfoActivity extends BaseActivity<ParkInfoPresenter> implements
             }
         } else if (code == 311) {
 
-            if (Integer.parseInt(type) == 3) {
+            if (Integer.parseInt(unlockType) == 3) {
                 isClickShowWechat = false;
-                showNotVipChooseTip(Integer.parseInt(type), amount, false);
+                showNotVipChooseTip(Integer.parseInt(unlockType), price, false);
             } else {
-                showNotVipChooseTip(Integer.parseInt(type), amount, false);
+                showNotVipChooseTip(Integer.parseInt(unlockType), price, false);
             }
 
         }
     }
 
     @Override
-    public void payForUnlockResponse(String type, int code) {
+    public void payForUnlockResponse(String unlockType, int code) {
         if (payDialog != null && payDialog.isShowing()) {
             payDialog.dismiss();
         }
@@ -695,7 +695,7 @@ public class ParkInfoActivity extends BaseActivity<ParkInfoPresenter> implements
             T.centerToast("余额不足,请充值");
             showRechargePop();
         } else {
-            switch (Integer.parseInt(type)) {
+            switch (Integer.parseInt(unlockType)) {
                 case 0:
                     showOpenPhotoLayout();
                     break;
@@ -731,11 +731,11 @@ public class ParkInfoActivity extends BaseActivity<ParkInfoPresenter> implements
     }
 
     @Override
-    public void getPayOrderInfoResponse(String order, String method) {
+    public void getPayOrderInfoResponse(String payInfo, String method) {
         if ("ali".equals(method)) {
-            aliPay(order);
+            aliPay(payInfo);
         } else {
-            wxPay(order);
+            wxPay(payInfo);
         }
     }
 
