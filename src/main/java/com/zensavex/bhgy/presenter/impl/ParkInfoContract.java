@@ -121,7 +121,7 @@ public interface ParkInfoContract {
          * Like the other duration requests, its answer arrives split into separate time and
          * code ints in onVipUnlockPhotoTimeResponse.
          */
-        public abstract void getVipUnlockPhotoTime(String userId);
+        public abstract void getVipUnlockPhotoTime(String type);
         /**
          * 获取是否开通语音通话服务
          */
@@ -179,19 +179,19 @@ public interface ParkInfoContract {
 
         /**
          * 获取私聊时长
-         * @param userId
+         * @param type
          */
-        public abstract void getPrivateChatTime(String userId);
+        public abstract void getPrivateChatTime(String type);
         /**
          * 获取语音通话的时长
-         * @param userId
+         * @param type
          */
-        public abstract void getVoiceChatTime(String userId) ;
+        public abstract void getVoiceChatTime(String type) ;
         /**
          * 视频通话的时长
-         * @param userId
+         * @param type
          */
-        public abstract void getAccountTime(String userId);
+        public abstract void getAccountTime(String type);
         /**
          * 请求解锁图片
          */

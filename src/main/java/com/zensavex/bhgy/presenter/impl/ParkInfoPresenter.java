@@ -230,15 +230,15 @@ public class ParkInfoPresenter extends ParkInfoContract.Presenter {
 
     /**
      * getAccountTime, getPrivateChatTime, getVoiceChatTime and getVipUnlockPhotoTime all call
-     * getVipFreeTimes with the same user id. They differ only in which view callback receives the
+     * getVipFreeTimes with the given type. They differ only in which view callback receives the
      * result.
      */
     @Override
-    public void getAccountTime(String userId) {
+    public void getAccountTime(String type) {
         ParkInfoContract.View mView = getView();
 
         ApiFactory.getApiService()
-                .getVipFreeTimes(userId)
+                .getVipFreeTimes(type)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse<Integer>>(mView) {
                     @Override
@@ -260,11 +260,11 @@ public class ParkInfoPresenter extends ParkInfoContract.Presenter {
     }
 
     @Override
-    public void getPrivateChatTime(String userId) {
+    public void getPrivateChatTime(String type) {
         ParkInfoContract.View mView = getView();
 
         ApiFactory.getApiService()
-                .getVipFreeTimes(userId)
+                .getVipFreeTimes(type)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse<Integer>>(mView) {
                     @Override
@@ -284,11 +284,11 @@ public class ParkInfoPresenter extends ParkInfoContract.Presenter {
     }
 
     @Override
-    public void getVoiceChatTime(String userId) {
+    public void getVoiceChatTime(String type) {
         ParkInfoContract.View mView = getView();
 
         ApiFactory.getApiService()
-                .getVipFreeTimes(userId)
+                .getVipFreeTimes(type)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse<Integer>>(mView) {
                     @Override
@@ -308,11 +308,11 @@ public class ParkInfoPresenter extends ParkInfoContract.Presenter {
     }
 
     @Override
-    public void getVipUnlockPhotoTime(String userId) {
+    public void getVipUnlockPhotoTime(String type) {
         ParkInfoContract.View mView = getView();
 
         ApiFactory.getApiService()
-                .getVipFreeTimes(userId)
+                .getVipFreeTimes(type)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse<Integer>>(mView) {
                     @Override
