@@ -12,6 +12,6 @@ public interface SendRedPacketContract {
     }
 
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void sendRedPacket(String type, int count);
+        public abstract void sendRedPacket(String targetId, int num);
     }
 }

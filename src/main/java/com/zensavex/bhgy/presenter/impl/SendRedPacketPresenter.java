@@ -9,9 +9,9 @@ import com.zensavex.bhgy.presenter.LoadingViewObserver;
 public class SendRedPacketPresenter extends SendRedPacketContract.Presenter {
 
     @Override
-    public void sendRedPacket(String amount, int to_uid) {
+    public void sendRedPacket(String targetId, int num) {
         final SendRedPacketContract.View mView = getView();
-        ApiFactory.getApiService().sendRedPacket(amount, to_uid)
+        ApiFactory.getApiService().sendRedPacket(targetId, num)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse<String>>(mView) {
                     @Override
