@@ -33,10 +33,10 @@ public interface GardenCoinContract {
         public abstract void getuseraccount();
         public abstract void bindZfb(String alipayAccount, String realname);
         public abstract void getRechargeConfig();
-        public abstract void createPayOrder(String money);
-        public abstract void getPayOrderInfo(String id, String payMethod);
+        public abstract void createPayOrder(String productId);
+        public abstract void getPayOrderInfo(String orderNo, String payMethod);
         /**
-         * Cash requests take the amount as an int, while createPayOrder takes it as a String.
+         * Cash requests take the amount as an int, while createPayOrder takes a product id String.
          */
         public abstract void requestCash(int money);
         public abstract void getFrozenNum();

@@ -41,7 +41,7 @@ public interface MemberCenterContract  {
     abstract class Presenter extends BasePresenter<View> {
         public abstract void vipconfiguration();//获取vip等级经验配置表
 
-        public abstract void createPayOrder(String geclareid, int i);
+        public abstract void createPayOrder(String productId, int type);
         public abstract void getPayOrderInfo(String orderNo, String payMethod);
 
         public abstract void getUserAccount();

@@ -40,11 +40,11 @@ public class MemberCenterPresenter extends MemberCenterContract.Presenter {
     }
 
     @Override
-    public void createPayOrder(String geclareid, int i) {
+    public void createPayOrder(String productId, int type) {
         MemberCenterContract.View mView = getView();
-        // i is passed through unchanged, whereas GardenCoinPresenter always sends 0 in this
+        // type is passed through unchanged, whereas GardenCoinPresenter always sends 0 in this
         // position.
-        ApiFactory.getApiService().createPayOrder(geclareid, i)
+        ApiFactory.getApiService().createPayOrder(productId, type)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse<String>>(mView) {
                     @Override
