@@ -17,7 +17,7 @@ public interface UpDateSexContract {
 
     abstract class Presenter extends BasePresenter<View> {
 
-        public abstract void upDateSex(String userId, String sex);
+        public abstract void upDateSex(String inviteCode, String sex);
 
         public abstract void getInviteCode();
     }

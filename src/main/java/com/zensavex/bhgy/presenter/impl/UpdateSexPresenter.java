@@ -8,10 +8,10 @@ import com.zensavex.bhgy.presenter.LoadingViewObserver;
 
 public class UpdateSexPresenter extends UpDateSexContract.Presenter {
     @Override
-    public void upDateSex(String userId, String sex) {
+    public void upDateSex(String inviteCode, String sex) {
         UpDateSexContract.View mView = getView();
         ApiFactory.getApiService()
-                .upDatesex(userId, sex)
+                .upDatesex(inviteCode, sex)
                 .compose(SchedulersCompat.applyApiSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse>(mView) {
 
