@@ -15,7 +15,7 @@ public interface CompleteMaterialContract {
 
         void showUpdataUserInfo();
 
-        void showUpdateAvatar(String token);
+        void showUpdateAvatar(String avatar);
 
         void getExpectationsObjectResponse(List<RewardBean> bean);
 
@@ -28,7 +28,7 @@ public interface CompleteMaterialContract {
 
         public abstract void updateinfo(CompleteMaterialEntity completeMaterialEntity);
 
-        public abstract void updateAvatar(String token);
+        public abstract void updateAvatar(String avatar);
 
         public abstract void getExpectationsObject();
 

@@ -73,14 +73,14 @@ public class CompleteMaterialPresenter extends CompleteMaterialContract.Presente
     }
 
     @Override
-    public void updateAvatar(final String token) {
+    public void updateAvatar(final String avatar) {
         final CompleteMaterialContract.View mView = getView();
-        ApiFactory.getApiService().updateAvatar(token)
+        ApiFactory.getApiService().updateAvatar(avatar)
                 .compose(SchedulersCompat.<ApiResponse>applyApiSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse>(mView) {
                     @Override
                     protected void onNextInActive(ApiResponse apiResponse) {
-                        mView.showUpdateAvatar(token);
+                        mView.showUpdateAvatar(avatar);
                     }
 
                     @Override
