@@ -33,7 +33,7 @@ public interface SystemMessageContract {
         /**
          * The implementation sends this id to the acceptRequest endpoint as given.
          */
-        public abstract void acceptRequest(String topupId);
+        public abstract void acceptRequest(String messageId);
 
         public abstract void rejectRequest(String id);
 
