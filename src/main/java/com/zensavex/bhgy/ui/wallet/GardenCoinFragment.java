@@ -312,7 +312,7 @@ public class GardenCoinFragment extends BaseFragment<GardenCoinPresenter> implem
 
 
     @Override
-    public void requestCashResponse(int status) {
+    public void requestCashResponse(int amount) {
 
     }
 

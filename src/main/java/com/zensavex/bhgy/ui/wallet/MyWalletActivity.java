@@ -131,7 +131,7 @@ public class MyWalletActivity extends AppBarActivity<GardenCoinPresenter> implem
     }
 
     @Override
-    public void requestCashResponse(int status) {
+    public void requestCashResponse(int amount) {
 
     }
 

@@ -105,13 +105,13 @@ public class MyWalletWithdrawActivity extends AppBarActivity<GardenCoinPresenter
                 if(!TextUtils.isEmpty(tvAliAccount.getText().toString()) && (Utils.isMobile(tvAliAccount.getText().toString())
                         || Utils.isEmail(tvAliAccount.getText().toString()))){
                     if(TextUtils.isEmpty(tvAliName.getText().toString())){
-                        showTip2Dialog("请输入您实名认证的姓名");
+                        showFixAliInfoDialog("请输入您实名认证的姓名");
                     }else{
                         // Type 1 makes the amount dialog check against the red packet balance.
                         showSetMoneyDialog(1);
                     }
                 }else{
-                    showTip2Dialog("支付宝账号必须为邮箱或者手机号");
+                    showFixAliInfoDialog("支付宝账号必须为邮箱或者手机号");
                 }
             }
         });
@@ -123,13 +123,13 @@ public class MyWalletWithdrawActivity extends AppBarActivity<GardenCoinPresenter
                 if(!TextUtils.isEmpty(tvAliAccount.getText().toString()) && (Utils.isMobile(tvAliAccount.getText().toString())
                         || Utils.isEmail(tvAliAccount.getText().toString()))){
                     if(TextUtils.isEmpty(tvAliName.getText().toString())){
-                        showTip2Dialog("请输入您实名认证的姓名");
+                        showFixAliInfoDialog("请输入您实名认证的姓名");
                     }else{
                         // Type 0 makes the amount dialog check against the coin balance.
                         showSetMoneyDialog(0);
                     }
                 }else{
-                    showTip2Dialog("支付宝账号必须为邮箱或者手机号");
+                    showFixAliInfoDialog("支付宝账号必须为邮箱或者手机号");
                 }
             }
         });
@@ -178,7 +178,7 @@ public class MyWalletWithdrawActivity extends AppBarActivity<GardenCoinPresenter
     }
 
     @Override
-    public void requestCashResponse(int code) {
+    public void requestCashResponse(int amount) {
         T.centerToast("提现已处理！");
         // The amount dialog stays open until the server answers, so it is closed here.
         if(setMoneyDialog != null && setMoneyDialog.isShowing()){
@@ -190,10 +190,10 @@ public class MyWalletWithdrawActivity extends AppBarActivity<GardenCoinPresenter
     }
 
     @Override
-    public void getFrozenNumResponse(int code) {
+    public void getFrozenNumResponse(int frozenNum) {
         if(tvFrozenNum != null){
             // The int is shown with the yuan unit; for example 5 becomes 冻结金额：5元.
-            tvFrozenNum.setText("冻结金额："+code + "元");
+            tvFrozenNum.setText("冻结金额："+frozenNum + "元");
         }
     }
 
@@ -254,7 +254,7 @@ public class MyWalletWithdrawActivity extends AppBarActivity<GardenCoinPresenter
         aliTipDialog.show();
     }
 
-    private void showTip2Dialog(String content){
+    private void showFixAliInfoDialog(String content){
         CommontTipDialog2 dialog = new CommontTipDialog2(this, new CommontTipDialog2.OnPositiveButtonClickListener() {
             @Override
             public void onSureClick() {
