@@ -449,17 +449,17 @@ public class MyFragment extends BaseFragment<MyFragmentPresenter> implements MyF
 
     /**
      * Uploads the compressed photos one at a time, chaining the next upload from each success.
-     * Each url is added to uploadUrlImgString, comma-separated, so three photos give "u1,u2,u3".
+     * Each image id is added to uploadUrlImgString, comma-separated, so three photos give "u1,u2,u3".
      * Once the index reaches photoUris.size(), the whole list goes to submit() in one request.
      */
     private void uploadImage(String pathString) {
         UploadImageUtils.upload(pathString, new UploadImageUtils.ImageLoadingListener() {
             @Override
-            public void onLoaded(String imageUrl, String msg) {
+            public void onLoaded(String imageId, String localPath) {
                 if (TextUtils.isEmpty(uploadUrlImgString)) {
-                    uploadUrlImgString = imageUrl;
+                    uploadUrlImgString = imageId;
                 } else {
-                    uploadUrlImgString = uploadUrlImgString + "," + imageUrl;
+                    uploadUrlImgString = uploadUrlImgString + "," + imageId;
                 }
                 currentUploadImageIndex++;
                 if (currentUploadImageIndex >= photoUris.size()) {

@@ -496,14 +496,14 @@ public class MyInformationActivity extends AppBarActivity<CompleteMaterialPresen
                     public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
 
 
-                        // The compressed file is uploaded first and the returned url is then sent
+                        // The compressed file is uploaded first and the returned image id is then sent
                         // to the presenter. The entity's head changes only in showUpdateAvatar,
                         // after the server accepts it. Upload failure shows a toast; cancel does nothing.
                         UploadImageUtils.upload(com.flqy.baselibrary.utils.Utils.compressNoLargePhoto(MyInformationActivity.this,
                                 new File(photos.get(0).path)), new UploadImageUtils.ImageLoadingListener() {
                             @Override
-                            public void onLoaded(String url, String localId) {
-                                mPresenter.updateAvatar(url);
+                            public void onLoaded(String imageId, String localPath) {
+                                mPresenter.updateAvatar(imageId);
                             }
 
                             @Override

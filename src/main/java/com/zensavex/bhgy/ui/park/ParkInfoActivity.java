@@ -760,9 +760,9 @@ public class ParkInfoActivity extends BaseActivity<ParkInfoPresenter> implements
                 UploadImageUtils.upload(file,
                         new UploadImageUtils.ImageLoadingListener() {
                             @Override
-                            public void onLoaded(String loadUrl, String name) {
+                            public void onLoaded(String imageId, String localPath) {
                                 //call api
-                                mPresenter.requestUnlockPhoto(loadUrl, getIntent().getStringExtra("auctionId"), "1");
+                                mPresenter.requestUnlockPhoto(imageId, getIntent().getStringExtra("auctionId"), "1");
                             }
 
                             @Override

@@ -199,17 +199,17 @@ public class ReportAnonymouslyActivity extends AppBarActivity {
     }
 
     /**
-     * Uploads one photo. On success it appends the address and moves to the next index, calling
+     * Uploads one photo. On success it appends the image id and moves to the next index, calling
      * submit once every photo in photoUris is done. A failure stops the chain with a toast.
      */
     private void uploadImage(String path) {
         UploadImageUtils.upload(path, new UploadImageUtils.ImageLoadingListener() {
             @Override
-            public void onLoaded(String imageUri, String imageReqUrl) {
+            public void onLoaded(String imageId, String localPath) {
                 if (TextUtils.isEmpty(uploadUrlImgString)) {
-                    uploadUrlImgString = imageUri;
+                    uploadUrlImgString = imageId;
                 } else {
-                    uploadUrlImgString = uploadUrlImgString + "," + imageUri;
+                    uploadUrlImgString = uploadUrlImgString + "," + imageId;
                 }
                 currentUploadImageIndex++;
                 if (currentUploadImageIndex >= photoUris.size()) {

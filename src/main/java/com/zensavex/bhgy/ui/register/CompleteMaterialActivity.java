@@ -152,9 +152,9 @@ public class CompleteMaterialActivity extends AppBarActivity<CompleteMaterialPre
                         File file = Utils.compressNoLargePhoto(CompleteMaterialActivity.this, new File(photos.get(0).path));
                         UploadImageUtils.upload(file, new UploadImageUtils.ImageLoadingListener() {
                             @Override
-                            public void onLoaded(String status, String url) {
-                                Log.e("kzg", "**********************onLoaded:" + status);
-                                mPresenter.updateAvatar(status);
+                            public void onLoaded(String imageId, String localPath) {
+                                Log.e("kzg", "**********************onLoaded:" + imageId);
+                                mPresenter.updateAvatar(imageId);
                             }
 
                             @Override
