@@ -301,7 +301,7 @@ public class MyInformationActivity extends AppBarActivity<CompleteMaterialPresen
                 if (list.isEmpty()) {
                     mPresenter.hobbyfindall();
                 } else {
-                    showPopup1();
+                    showHobbyPopup();
                 }
                 break;
             case R.id.rl_address:
@@ -411,7 +411,7 @@ public class MyInformationActivity extends AppBarActivity<CompleteMaterialPresen
      * The popup is built once and kept (isDestroyOnDismiss(false)). It holds the hobby list as it
      * stood at first build, and the previous selection stays between openings.
      */
-    private void showPopup1() {
+    private void showHobbyPopup() {
         if (xPopupLike == null) {
             MyRewardPopupView myRewardPopupView = new MyRewardPopupView(getContext())
                     .setStringData(list).setOnSelectListener(rewardBeanList -> {

@@ -82,7 +82,7 @@ public class CompleteMaterialActivity extends AppBarActivity<CompleteMaterialPre
     @BindView(R.id.birthLayout)
     FrameLayout birthLayout;
     @BindView(R.id.jon)
-    TextView jon;
+    TextView jobText;
     @BindView(R.id.jobLayout)
     FrameLayout jobLayout;
     @BindView(R.id.aihao)
@@ -277,7 +277,7 @@ public class CompleteMaterialActivity extends AppBarActivity<CompleteMaterialPre
                 if (list.isEmpty()) {
                     mPresenter.hobbyfindall();
                 } else {
-                    showPopup1();
+                    showHobbyPopup();
                 }
                 break;
             case R.id.highLayout:
@@ -369,7 +369,7 @@ public class CompleteMaterialActivity extends AppBarActivity<CompleteMaterialPre
             }
             if (requestCode == 10002) {
                 String job = (String) data.getExtras().get("job");
-                this.jon.setText(job);
+                this.jobText.setText(job);
                 completeMaterialEntity.setProfession(job);
             }
         }
@@ -382,22 +382,22 @@ public class CompleteMaterialActivity extends AppBarActivity<CompleteMaterialPre
      * Popups are built once and kept (isDestroyOnDismiss(false)), so later taps re-show the same
      * view.
      */
-    private void showPopup1() {
+    private void showHobbyPopup() {
 
         if (xPopup == null) {
-            MyRewardPopupView MyRewardPopupView = new MyRewardPopupView(getContext())
+            MyRewardPopupView hobbyPopupView = new MyRewardPopupView(getContext())
                     .setStringData(list)
-                    .setOnSelectListener(list1 -> {
+                    .setOnSelectListener(hobbies -> {
                         // Keeps digits, Latin letters, CJK characters and a few punctuation marks.
                         // With elements printed as 读书 and 跑步, "[读书, 跑步]" becomes "读书,跑步".
-                        aihao.setText(Arrays.toString(list1.toArray()).replaceAll("[^0-9a-zA-Z\u4e00-\u9fa5.，,。？“”]+", ""));
+                        aihao.setText(Arrays.toString(hobbies.toArray()).replaceAll("[^0-9a-zA-Z\u4e00-\u9fa5.，,。？“”]+", ""));
                         // The entity takes the cleaned label text, so the two stay equal.
                         completeMaterialEntity.setHobbies(aihao.getText().toString());
                     });
             xPopup = new XPopup.Builder(getContext())
                     .isDestroyOnDismiss(false)
                     .moveUpToKeyboard(false)
-                    .asCustom(MyRewardPopupView);
+                    .asCustom(hobbyPopupView);
         }
 
         xPopup.show();

@@ -77,7 +77,7 @@ public class CompleteMaterialActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.jon = Utils.findRequiredViewAsType(source, R.id.jon, "field 'jon'", TextView.class);
+    target.jobText = Utils.findRequiredViewAsType(source, R.id.jon, "field 'jobText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.jobLayout, "field 'jobLayout' and method 'onViewClicked'");
     target.jobLayout = Utils.castView(view, R.id.jobLayout, "field 'jobLayout'", FrameLayout.class);
     jobLayoutClickable = view;
@@ -151,7 +151,7 @@ public class CompleteMaterialActivity_ViewBinding implements Unbinder {
     target.citySetLayout = null;
     target.birthday = null;
     target.birthLayout = null;
-    target.jon = null;
+    target.jobText = null;
     target.jobLayout = null;
     target.aihao = null;
     target.aihaoLayout = null;
