@@ -317,9 +317,9 @@ public class ParkInfoActivity extends BaseActivity<ParkInfoPresenter> implements
                 break;
 
             case R.id.likeButton:
-                UserDetailResponse p = mPresenter.getData();
-                if (p != null) {
-                    if (p.getFavorites() == 0) {
+                UserDetailResponse detail = mPresenter.getData();
+                if (detail != null) {
+                    if (detail.getFavorites() == 0) {
                         mPresenter.addFavorite(getIntent().getStringExtra("auctionId"));
                     } else {
                         mPresenter.removeFavorite(getIntent().getStringExtra("auctionId"));
@@ -794,8 +794,8 @@ public class ParkInfoActivity extends BaseActivity<ParkInfoPresenter> implements
             }
         }
         ParkInfoDynamicAdapter adapter = new ParkInfoDynamicAdapter(R.layout.item_park_info_dynamic_layout, photos);
-        LinearLayoutManager ms = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true);
-        rvDynamic.setLayoutManager(ms);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true);
+        rvDynamic.setLayoutManager(layoutManager);
         rvDynamic.setAdapter(adapter);
 
     }
@@ -846,9 +846,9 @@ public class ParkInfoActivity extends BaseActivity<ParkInfoPresenter> implements
             @Override
             public void onItemClick(View clickView, int position) {
                 if (userInfo == null) return;
-                ArrayList<PhotoInfo> va = (ArrayList<PhotoInfo>) userInfo.getUserPhotos();
-                if (va == null) return;
-                startPhotoActivity(ParkInfoActivity.this, (ImageView) clickView, va, position);
+                ArrayList<PhotoInfo> userPhotos = (ArrayList<PhotoInfo>) userInfo.getUserPhotos();
+                if (userPhotos == null) return;
+                startPhotoActivity(ParkInfoActivity.this, (ImageView) clickView, userPhotos, position);
             }
         });
 
