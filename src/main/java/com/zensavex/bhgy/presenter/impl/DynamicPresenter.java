@@ -411,9 +411,9 @@ public class DynamicPresenter extends DynamicContract.Presenter {
     }
 
     @Override
-    public void dynamicEntry(String eventId, String applyImg, int position) {
+    public void dynamicEntry(String dynamicId, String imageId, int position) {
         final DynamicContract.View mView = getView();
-        ApiFactory.getApiService().dynamicEntry(eventId, applyImg)
+        ApiFactory.getApiService().dynamicEntry(dynamicId, imageId)
                 .compose(SchedulersCompat.<ApiResponse>applyIoSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse>(mView) {
                     @Override

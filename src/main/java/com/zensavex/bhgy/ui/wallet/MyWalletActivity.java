@@ -137,7 +137,7 @@ public class MyWalletActivity extends AppBarActivity<GardenCoinPresenter> implem
 
 
     @Override
-    public void getPayOrderInfoResponse(String orderNo, String typename) {
+    public void getPayOrderInfoResponse(String payInfo, String typename) {
 
     }
 
