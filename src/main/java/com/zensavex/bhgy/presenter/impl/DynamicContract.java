@@ -90,7 +90,7 @@ public interface DynamicContract {
 
         public abstract void getGoddessStatus();
 
-        public abstract void signUp(String content,String dynamicId,int position);
+        public abstract void signUp(String imageId,String dynamicId,int position);
 
     }
 }

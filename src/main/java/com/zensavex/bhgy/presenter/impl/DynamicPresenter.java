@@ -245,9 +245,9 @@ public class DynamicPresenter extends DynamicContract.Presenter {
     }
 
     @Override
-    public void signUp(String content, String dynamicId, int position) {
+    public void signUp(String imageId, String dynamicId, int position) {
         final DynamicContract.View mView = getView();
-        ApiFactory.getApiService().dynamicComment(content, dynamicId)
+        ApiFactory.getApiService().dynamicEntry(dynamicId, imageId)
                 .compose(SchedulersCompat.<ApiResponse>applyIoSchedulers())
                 .safeSubscribe(new LoadingViewObserver<ApiResponse>(mView) {
                     @Override
