@@ -139,9 +139,6 @@ public class MemberLikeDataSource implements IAsyncDataSource<List<MemberBean>> 
                     @Override
                     public void onError(Throwable e) {
                         T.centerToast("收藏失败");
-                        if (onMemberChangeStatus != null) {
-                            onMemberChangeStatus.onChangeLike(false, true, position);
-                        }
                     }
                 });
     }
@@ -174,9 +171,6 @@ public class MemberLikeDataSource implements IAsyncDataSource<List<MemberBean>> 
                     @Override
                     public void onError(Throwable e) {
                         T.centerToast("移除收藏失败");
-                        if (onMemberChangeStatus != null) {
-                            onMemberChangeStatus.onChangeLike(false, false, position);
-                        }
                     }
                 });
 
@@ -211,9 +205,6 @@ public class MemberLikeDataSource implements IAsyncDataSource<List<MemberBean>> 
                     @Override
                     public void onError(Throwable e) {
                         T.centerToast("拉黑失败");
-                        if (onMemberChangeStatus != null) {
-                            onMemberChangeStatus.onChangeBlackList(false, true, position);
-                        }
                     }
                 });
     }
@@ -246,9 +237,6 @@ public class MemberLikeDataSource implements IAsyncDataSource<List<MemberBean>> 
                     @Override
                     public void onError(Throwable e) {
                         T.centerToast("移除黑名单失败");
-                        if (onMemberChangeStatus != null) {
-                            onMemberChangeStatus.onChangeBlackList(false, false, position);
-                        }
                     }
                 });
     }

@@ -187,7 +187,6 @@ public class MemberListDataSource implements IAsyncDataSource<List<MemberBean>> 
                     @Override
                     public void onError(Throwable e) {
                         T.centerToast("收藏失败");
-                        if (onMemberChangeStatus!=null)onMemberChangeStatus.onChangeLike(false,true,position);
                     }
 
                     @Override
@@ -219,7 +218,6 @@ public class MemberListDataSource implements IAsyncDataSource<List<MemberBean>> 
                     @Override
                     public void onError(Throwable e) {
                         T.centerToast("移除收藏失败");
-                        if (onMemberChangeStatus!=null)onMemberChangeStatus.onChangeLike(false,false,position);
                     }
 
                     @Override
@@ -250,7 +248,6 @@ public class MemberListDataSource implements IAsyncDataSource<List<MemberBean>> 
                     @Override
                     public void onError(Throwable e) {
                         T.centerToast("拉黑失败");
-                        if (onMemberChangeStatus!=null)onMemberChangeStatus.onChangeBlackList(false,true,position);
                     }
 
                     @Override
@@ -281,7 +278,6 @@ public class MemberListDataSource implements IAsyncDataSource<List<MemberBean>> 
                     @Override
                     public void onError(Throwable e) {
                         T.centerToast("移除黑名单失败");
-                        if (onMemberChangeStatus!=null)onMemberChangeStatus.onChangeBlackList(false,false,position);
                     }
 
                     @Override

@@ -24,7 +24,6 @@ public class CustomRecordActivity extends AppCompatActivity {
 
     private final CameraRecorder recorder = new CameraRecorder();
     private long startTime;
-    private boolean stopped;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable autoStop = this::finishRecord;
 
@@ -50,8 +49,7 @@ public class CustomRecordActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacks(autoStop);
-        if (startTime != 0 && !stopped) {
-            stopped = true;
+        if (startTime != 0) {
             recorder.stop(new File(getCacheDir(), "video"));
         }
         super.onDestroy();
@@ -63,7 +61,6 @@ public class CustomRecordActivity extends AppCompatActivity {
         int seconds = (int) Math.min(max, Math.max(1, (SystemClock.elapsedRealtime() - startTime) / 1000));
         String dir = getIntent().getStringExtra("recordSightDir");
         File clip = recorder.stop(dir != null ? new File(dir) : new File(getCacheDir(), "video"));
-        stopped = true;
         if (clip == null) {
             T.showShort("录制失败");
             setResult(RESULT_CANCELED);

@@ -180,7 +180,7 @@ public class MemberCenterActivity extends AppBarActivity<MemberCenterPresenter> 
         }
         memberAdapter.setSelecterPositon(oldSelecterPositon);
         memberAdapter.setList(entity);
-        if (memberAdapter.getData() == null || memberAdapter.getData().isEmpty()) {
+        if (memberAdapter.getData().isEmpty()) {
             return;
         }
         if (type == 0) {
