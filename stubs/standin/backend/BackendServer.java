@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (a server that can't be had): the API on port 8102 (every path of
-// api.ApiService, POST with query parameters, answered in the ApiResponse envelope) and the image
-// service on port 8100 (imageInfo/upload and imageInfo/download), on the JDK's HTTP server with
-// in-memory state (Store). The routes live in one file per area (*Routes).
+// api.ApiService, POST with query and form parameters, answered in the ApiResponse envelope) and
+// the image service on port 8100 (imageInfo/upload and imageInfo/download), on the JDK's HTTP server
+// with in-memory state (Store). The routes live in one file per area (*Routes).
 package standin.backend;
 
 import com.google.gson.Gson;
@@ -48,7 +48,7 @@ public final class BackendServer {
         }
     }
 
-    /** One API call: its user (null on open paths without a login), token and query parameters. */
+    /** One API call: its user (null on open paths without a login), token and query and form parameters. */
     static final class Call {
         final Store store;
         final Store.User user;
@@ -183,7 +183,9 @@ public final class BackendServer {
     private void serveApi(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-        readAll(ex.getRequestBody());
+        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) q.putAll(query(body));
         Route r = routes.get(path);
         Map<String, Object> answer;
         if (r == null) {

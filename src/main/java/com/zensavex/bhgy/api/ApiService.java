@@ -34,6 +34,8 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -85,15 +87,17 @@ public interface ApiService {
     @POST("userInfo/checkMobile")
     Observable<ApiResponse> checkMobile(@Query("mobile") String mobile);
 
+    @FormUrlEncoded
     @POST("userInfo/bindMobile")
-    Observable<ApiResponse> bindMobile(@Query("mobile") String mobile, @Query("password") String password, @Query("verifyCode") String verifyCode);
+    Observable<ApiResponse> bindMobile(@Query("mobile") String mobile, @Field("password") String password, @Query("verifyCode") String verifyCode);
 
     /**
      * Returns the same LoginResponse type as register, loginByqq, loginbywx, updateinfo and
      * getUserInfo, so one handler can process all of them.
      */
+    @FormUrlEncoded
     @POST("userInfo/login")
-    Observable<ApiResponse<LoginResponse>> login(@Query("mobile") String mobile, @Query("password") String password);
+    Observable<ApiResponse<LoginResponse>> login(@Query("mobile") String mobile, @Field("password") String password);
 
     @POST("dynamic/view")
     Observable<ApiResponse<TrendBean>> dynamicView(@Query("id") String id);
@@ -201,8 +205,9 @@ public interface ApiService {
     Observable<ApiResponse> usercomplaint(@Query("content") String content, @Query("images") String images,
                                           @Query("reason") String reason, @Query("userId") String userId);
 
+    @FormUrlEncoded
     @POST("userInfo/resetPassword")
-    Observable<ApiResponse> resetPassword(@Query("mobile") String mobile, @Query("password") String password,
+    Observable<ApiResponse> resetPassword(@Query("mobile") String mobile, @Field("password") String password,
                                           @Query("verifyCode") String verifyCode);
 
     @POST("vipConfiguration/findAll")
@@ -466,14 +471,16 @@ public interface ApiService {
     Observable<ApiResponse> getAppLock();
 
     /**
-     * The password travels as a query parameter, like the passwords in login, bindMobile,
+     * The password travels as a form field in the body, like the passwords in login, bindMobile,
      * resetPassword, register and checkSecurityPassword.
      */
+    @FormUrlEncoded
     @POST("userSetting/setSecurityPassword")
-    Observable<ApiResponse> setSecurityPassword(@Query("password") String password);
+    Observable<ApiResponse> setSecurityPassword(@Field("password") String password);
 
+    @FormUrlEncoded
     @POST("userSetting/checkSecurityPassword")
-    Observable<ApiResponse> checkSecurityPassword(@Query("password") String password);
+    Observable<ApiResponse> checkSecurityPassword(@Field("password") String password);
 
     @POST("userSetting/clearSecurityPassword")
     Observable<ApiResponse> clearAppLock();
@@ -484,8 +491,9 @@ public interface ApiService {
     @POST("userInfo/getVerifyCode")
     Observable<ApiResponse> getVerifycode(@Query("mobile") String mobile);
 
+    @FormUrlEncoded
     @POST("userInfo/register")
-    Observable<ApiResponse<LoginResponse>> register(@Query("mobile") String mobile, @Query("password") String password,
+    Observable<ApiResponse<LoginResponse>> register(@Query("mobile") String mobile, @Field("password") String password,
                                                     @Query("verifyCode") String verifyCode, @Query("channelId") String channelId);
 
     /**
