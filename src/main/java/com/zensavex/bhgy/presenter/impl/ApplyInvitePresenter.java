@@ -1,5 +1,6 @@
 package com.zensavex.bhgy.presenter.impl;
 
+import com.flqy.baselibrary.utils.T;
 import com.zensavex.bhgy.api.ApiFactory;
 import com.zensavex.bhgy.api.response.ApiResponse;
 import com.zensavex.bhgy.network.SchedulersCompat;
@@ -18,9 +19,11 @@ public class ApplyInvitePresenter extends ApplyInviteContract.Presenter {
                 .safeSubscribe(new LoadingViewObserver<ApiResponse>(mView) {
                     @Override
                     protected void onNextInActive(ApiResponse apiResponse) {
-                        // Any delivered response counts as success, because the response code is
-                        // not checked here.
-                        mView.applySuccess();
+                        if (apiResponse.getCode() == 0) {
+                            mView.applySuccess();
+                        } else {
+                            T.centerToast(apiResponse.getMessage());
+                        }
                     }
 
                     @Override
