@@ -1,5 +1,6 @@
 package com.zensavex.bhgy.presenter.impl;
 
+import com.flqy.baselibrary.utils.T;
 import com.zensavex.bhgy.api.ApiFactory;
 import com.zensavex.bhgy.api.response.ApiResponse;
 import com.zensavex.bhgy.network.SchedulersCompat;
@@ -14,9 +15,12 @@ public class ManagerMemberPresenter extends ManagerMemberContract.Presenter {
                 .safeSubscribe(new LoadingViewObserver<ApiResponse>(mView) {
                     @Override
                     protected void onNextInActive(ApiResponse response) {
-                        // Runs for every delivered response without checking its code. position
-                        // comes back unchanged from the caller.
-                        mView.removeSuccess(position);
+                        // position comes back unchanged from the caller.
+                        if (response.getCode() == 0) {
+                            mView.removeSuccess(position);
+                        } else {
+                            T.centerToast(response.getMessage());
+                        }
                     }
 
                     @Override
@@ -35,8 +39,11 @@ public class ManagerMemberPresenter extends ManagerMemberContract.Presenter {
                 .safeSubscribe(new LoadingViewObserver<ApiResponse>(mView) {
                     @Override
                     protected void onNextInActive(ApiResponse response) {
-                        // Likewise no code check: any delivered response is reported as added.
-                        mView.blackAddSuccess();
+                        if (response.getCode() == 0) {
+                            mView.blackAddSuccess();
+                        } else {
+                            T.centerToast(response.getMessage());
+                        }
                     }
 
                     @Override
