@@ -19,7 +19,11 @@ public class RestPasswordPresenter extends RestPasswordContract.Presenter {
                 .safeSubscribe(new LoadingViewObserver<ApiResponse>(mView) {
                     @Override
                     protected void onNextInActive(ApiResponse response) {
-                        mView.restPasswordSuccess();
+                        if (response.getCode() == 0) {
+                            mView.restPasswordSuccess();
+                        } else {
+                            T.centerToast(response.getMessage());
+                        }
                     }
 
                     @Override
