@@ -22,6 +22,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zensavex.bhgy.api.ApiFactory;
 import com.zensavex.bhgy.api.response.LoginResponse;
+import com.zensavex.bhgy.network.RetrofitClient;
 import com.zensavex.bhgy.ui.MainActivity;
 import com.zensavex.bhgy.ui.SplashActivity;
 import com.zensavex.bhgy.ui.WebViewActivity;
@@ -46,11 +47,13 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -80,10 +83,15 @@ public class AccountTest extends AppTestBase {
         LoginActivity login = next(LoginActivity.class);
         type(login, R.id.account, "13900000001");
         type(login, R.id.password, "secret12");
+        RetrofitClient.setDebug(true);
         click(login, R.id.loginButton);
         assertStarted(MainActivity.class);
         assertTrue(login.isFinishing());
         assertEquals("13900000001", User.get().getStoreLoginInfo().getMobile());
+        // the password travels in the body, so the logged request line does not hold it
+        List<ShadowLog.LogItem> logged = ShadowLog.getLogsForTag("RetrofitClient");
+        assertTrue(logged.stream().anyMatch(item -> item.msg.contains("userInfo/login")));
+        assertTrue(logged.stream().noneMatch(item -> item.msg.contains("secret12")));
     }
 
     @Test
@@ -186,8 +194,13 @@ public class AccountTest extends AppTestBase {
         type(reset, R.id.account, "13900000011");
         click(reset, R.id.getCode);
         waitFor(() -> store.verifyCode("13900000011") != null);
-        type(reset, R.id.verifyCode, store.verifyCode("13900000011"));
+        type(reset, R.id.verifyCode, store.verifyCode("13900000011").equals("0000") ? "1111" : "0000");
         type(reset, R.id.password, "newpass1");
+        click(reset, R.id.resetButton);
+        awaitToast("验证码错误");
+        assertFalse(reset.isFinishing());
+        type(reset, R.id.verifyCode, store.verifyCode("13900000011"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(reset, R.id.resetButton);
         waitFor(reset::isFinishing);
         assertEquals(0, ApiFactory.getApiService().login("13900000011", "newpass1").blockingFirst().getCode());
@@ -317,6 +330,13 @@ public class AccountTest extends AppTestBase {
         type(apply, R.id.address, "me@example.com");
         type(apply, R.id.channelMessage, "朋友介绍");
         type(apply, R.id.wechat, "wx33");
+        // an application the server refuses (the session has ended) is not confirmed
+        ApiFactory.getApiService().logout().blockingFirst();
+        click(apply, R.id.submit);
+        awaitToast("请先登录");
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.commintButton));
+        loginAs(user, "secret12");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(apply, R.id.submit);
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.commintButton) != null);
         assertEquals("成功提交申请", text(ShadowDialog.getLatestDialog(), R.id.titleText));

@@ -53,6 +53,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -514,6 +515,13 @@ public class MyTest extends AppTestBase {
         BlackListActivity black = opened(next(BlackListActivity.class));
         waitFor(() -> black.findViewById(R.id.tv_remove_black_list) != null);
         assertEquals("他", text(black, R.id.nikeName));
+        // a removal the server refuses (the session has ended) keeps the row and says why
+        ApiFactory.getApiService().logout().blockingFirst();
+        click(black, R.id.tv_remove_black_list);
+        waitForToast("请先登录");
+        assertEquals("他", text(black, R.id.nikeName));
+        loginAs(me, "secret12");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(black, R.id.tv_remove_black_list);
         waitForToast("移除黑名单成功");
         assertTrue(me.blacklist.isEmpty());
